@@ -1,0 +1,7 @@
+package com.alvotia.danman.base;
+
+/**
+ * Final with no members, so it cannot be subclassed and holds no state.
+ */
+public final class BaseMarker {
+}

@@ -1,0 +1,7 @@
+package com.alvotia.danman.eventbus;
+
+/**
+ * Carries no data; only the event type matters.
+ */
+public class RefreshBookInfoStatusBar {
+}

@@ -1,0 +1,4 @@
+package com.alvotia.danman.net;
+
+public class Translate {
+}

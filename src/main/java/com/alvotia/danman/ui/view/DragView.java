@@ -1,0 +1,7 @@
+package com.alvotia.danman.ui.view;
+
+/**
+ * This class declares no members.
+ */
+public class DragView {
+}
