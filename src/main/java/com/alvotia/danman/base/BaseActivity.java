@@ -91,6 +91,7 @@ public abstract class BaseActivity<T> extends FragmentActivity implements BaseIn
     protected boolean needRefreshStatusBar;
     protected boolean useThemeManager;
     protected boolean skipThemeSetup;
+    protected boolean isImmersive, isHideTitleBar, needTitleBar;
     public int DEFAULT_STATUS_COLOR = 0;//0 跟随其他 1强制白色 2强制黑色
     protected LayoutInflater layoutInflater;
     /**

@@ -343,7 +343,16 @@ public class SystemUtil {
     }
 
     public static boolean checkAppInstalled(Context context, String packageName) {
-        return true;
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static boolean isValidIntent(Context context, Intent intent) {
+        return intent.resolveActivity(context.getPackageManager()) != null;
     }
 
     public static boolean isHuaWei() {

@@ -56,16 +56,14 @@ public class AnnounceActivity extends BaseActivity {
     public void initView() {
         // A missing extra yields null, and TextView shows null as empty text.
         String content = formIntent.getStringExtra("skip_content");
-        contentLayout.setText(content);
         bindView(null);
+        contentLayout.setText(content);
     }
 
     @Override
     public void bindView(View v) {
         super.bindView(v);
-        // Keep the already bound view when called without a root view
-        if (v != null) {
-            contentLayout = (TextView) v.findViewById(R.id.activity_announce_content);
-        }
+        // Without a root view the text view is found in the activity's own content
+        contentLayout = (TextView) (v != null ? v.findViewById(R.id.activity_announce_content) : findViewById(R.id.activity_announce_content));
     }
 }

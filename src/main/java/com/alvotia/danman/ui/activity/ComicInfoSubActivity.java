@@ -89,8 +89,8 @@ public class ComicInfoSubActivity extends BaseActivity {
         comicInfoReadAddImg = (ImageView) findViewById(R.id.comic_info_read_addImg);
         comicInfoReadReadBg = (LinearLayout) findViewById(R.id.comic_info_read_readBg);
         comicInfoReadReadImg = (ImageView) findViewById(R.id.comic_info_read_readImg);
-        comicInfoReadAddBg.setBackground(MyShape.setMyShape(activity, 19, ContextCompat.getColor(activity, R.color.FFE9F0)));
-        comicInfoReadReadBg.setBackground(MyShape.setMyShape(activity, 19, ContextCompat.getColor(activity, R.color.main_color)));
+        comicInfoReadAddBg.setBackground(MyShape.setMyShape(hostActivity, 19, ContextCompat.getColor(hostActivity, R.color.FFE9F0)));
+        comicInfoReadReadBg.setBackground(MyShape.setMyShape(hostActivity, 19, ContextCompat.getColor(hostActivity, R.color.main_color)));
 
         //展示内容
         comicInfoAppBarLayout = (AppBarLayout) findViewById(R.id.comic_info_AppBarLayout);
@@ -101,10 +101,10 @@ public class ComicInfoSubActivity extends BaseActivity {
         comicInfoHeadViewBg = (View) findViewById(R.id.comic_info_head_ViewBg);
         // The fade runs from a transparent to an opaque colour matching the theme. onThemeChanged
         // rebuilds the same gradient, so both places must stay identical.
-        if (SystemUtil.isAppDarkMode(activity)) {
-            comicInfoHeadViewBg.setBackground(MyShape.setGradient(ContextCompat.getColor(activity, R.color.black_alpha_00), ContextCompat.getColor(activity, R.color.black_alpha_100), 0, 270));
+        if (SystemUtil.isAppDarkMode(hostActivity)) {
+            comicInfoHeadViewBg.setBackground(MyShape.setGradient(ContextCompat.getColor(hostActivity, R.color.black_alpha_00), ContextCompat.getColor(hostActivity, R.color.black_alpha_100), 0, 270));
         } else {
-            comicInfoHeadViewBg.setBackground(MyShape.setGradient(ContextCompat.getColor(activity, R.color.white_alpha_00), ContextCompat.getColor(activity, R.color.white_alpha_100), 0, 270));
+            comicInfoHeadViewBg.setBackground(MyShape.setGradient(ContextCompat.getColor(hostActivity, R.color.white_alpha_00), ContextCompat.getColor(hostActivity, R.color.white_alpha_100), 0, 270));
         }
         comicInfoHeadTopBg = (View) findViewById(R.id.comic_info_head_topBg);
         comicInfoHeadMyShadowLayout = (MyShadowLayout) findViewById(R.id.comic_info_head_MyShadowLayout);
@@ -121,7 +121,7 @@ public class ComicInfoSubActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        readerParams = new ReaderParams(activity);
+        readerParams = new ReaderParams(hostActivity);
         readerParams.putExtraParams("comic_id", comic_id);
         startHttp("/comic/info");
     }
@@ -143,7 +143,7 @@ public class ComicInfoSubActivity extends BaseActivity {
     public void initView() {
         initComic();
         comicFragment = new ComicInfoFragment(comic);
-        BaseFragment.addFragmentToFrameLayout(activity, R.id.comic_info_fragment, comicFragment, "comicFragment");
+        BaseFragment.addFragmentToFrameLayout(hostActivity, R.id.comic_info_fragment, comicFragment, "comicFragment");
 
         // Fades the top bar in as the header collapses. The offset is zero when expanded and
         // negative while scrolling up, so it is negated and clamped to 0..range. For example, a
@@ -157,7 +157,7 @@ public class ComicInfoSubActivity extends BaseActivity {
                 verticalOffset = Math.min(verticalOffset, mScrollRange);
                 float alpha = Float.parseFloat(verticalOffset + "") / mScrollRange;
                 comicInfoHeadTopBg.setAlpha(alpha);
-                publicTitleText.setAlpha(alpha);
+                titleTextView.setAlpha(alpha);
             }
         });
     }
@@ -180,11 +180,11 @@ public class ComicInfoSubActivity extends BaseActivity {
                 // The comic is written to ObjectBox before ComicDownActivity starts, so it is
                 // stored locally by the time that screen opens.
                 ObjectBoxUtils.addData(comic, Comic.class);
-                Intent intent = new Intent(activity, ComicDownActivity.class);
+                Intent intent = new Intent(hostActivity, ComicDownActivity.class);
                 startActivity(intent);
                 break;
             case R.id.public_title_share:
-                ShareUtils.ShareComic(activity, comic_id, 0);
+                ShareUtils.ShareComic(hostActivity, comic_id, 0);
                 break;
         }
     }
@@ -192,13 +192,13 @@ public class ComicInfoSubActivity extends BaseActivity {
     @Override
     public void onThemeChanged() {
         // Same gradient as bindView, rebuilt so a theme switch does not leave the old colours.
-        if (SystemUtil.isAppDarkMode(activity)) {
-            comicInfoHeadViewBg.setBackground(MyShape.setGradient(ContextCompat.getColor(activity, R.color.black_alpha_00), ContextCompat.getColor(activity, R.color.black_alpha_100), 0, 270));
+        if (SystemUtil.isAppDarkMode(hostActivity)) {
+            comicInfoHeadViewBg.setBackground(MyShape.setGradient(ContextCompat.getColor(hostActivity, R.color.black_alpha_00), ContextCompat.getColor(hostActivity, R.color.black_alpha_100), 0, 270));
         } else {
-            comicInfoHeadViewBg.setBackground(MyShape.setGradient(ContextCompat.getColor(activity, R.color.white_alpha_00), ContextCompat.getColor(activity, R.color.white_alpha_100), 0, 270));
+            comicInfoHeadViewBg.setBackground(MyShape.setGradient(ContextCompat.getColor(hostActivity, R.color.white_alpha_00), ContextCompat.getColor(hostActivity, R.color.white_alpha_100), 0, 270));
         }
-        comicInfoReadLay.setBackgroundColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
-        layout.setBackgroundColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
+        comicInfoReadLay.setBackgroundColor(ColorsUtil.getFontWhiteOrBlackColor(hostActivity));
+        layout.setBackgroundColor(ColorsUtil.getFontWhiteOrBlackColor(hostActivity));
     }
 
     private void addRemoveShelf() {
@@ -206,11 +206,11 @@ public class ComicInfoSubActivity extends BaseActivity {
         // RefreshShelf carries +1 for an add and -1 for a removal, and only the local flag changes
         // here.
         if (comic.is_collect == 0) {
-            MyToast.ToastSuccess(activity, LanguageUtil.getString(this, R.string.BookInfoActivity_jiarushujias));
+            MyToast.ToastSuccess(hostActivity, LanguageUtil.getString(this, R.string.BookInfoActivity_jiarushujias));
             comic.is_collect = 1;
             EventBus.getDefault().post(new RefreshShelf(1, comic));
         } else {
-            MyToast.ToastSuccess(activity, LanguageUtil.getString(this, R.string.BookInfoActivity_jiarushujias_));
+            MyToast.ToastSuccess(hostActivity, LanguageUtil.getString(this, R.string.BookInfoActivity_jiarushujias_));
             comic.is_collect = 0;
             EventBus.getDefault().post(new RefreshShelf(-1, comic));
         }
@@ -220,22 +220,22 @@ public class ComicInfoSubActivity extends BaseActivity {
     private void setShelfState() {
         // Only the value 1 shows the "added" label. Every other value shows "add".
         if (comic.is_collect == 1) {
-            comicInfoReadAddText.setText(LanguageUtil.getString(activity, R.string.info_add_yet));
+            comicInfoReadAddText.setText(LanguageUtil.getString(hostActivity, R.string.info_add_yet));
         } else {
-            comicInfoReadAddText.setText(LanguageUtil.getString(activity, R.string.info_add));
+            comicInfoReadAddText.setText(LanguageUtil.getString(hostActivity, R.string.info_add));
         }
     }
 
     private void bindDataForUi() {
-        MyGlide.GlideImageRoundedCorners(10, activity, comic.vertical_cover, comicInfoHeadCover, ImageUtil.dp2px(activity, 113), ImageUtil.dp2px(activity, 150));
+        MyGlide.GlideImageRoundedCorners(10, hostActivity, comic.vertical_cover, comicInfoHeadCover, ImageUtil.dp2px(hostActivity, 113), ImageUtil.dp2px(hostActivity, 150));
         // Falls back to the vertical cover when no horizontal cover is present.
-        MyGlide.GlideImageRoundedGaSoMoHu(activity, TextUtils.isEmpty(baseComic.horizontal_cover) ? comic.vertical_cover : baseComic.horizontal_cover, comicInfoHeadCoverBg, 10, 2);
+        MyGlide.GlideImageRoundedGaSoMoHu(hostActivity, TextUtils.isEmpty(baseComic.horizontal_cover) ? comic.vertical_cover : baseComic.horizontal_cover, comicInfoHeadCoverBg, 10, 2);
         // Starting alpha for the header bar. The scroll listener replaces it on the next offset
         // change.
         comicInfoHeadTopBg.setAlpha(0.75f);
         // The bar colour comes from the vertical cover's main colour and is set from the load
         // callback, after this method has returned.
-        MyGlide.lordMainColor(activity, comic.vertical_cover, new MyGlide.OnGlideLoadListener() {
+        MyGlide.lordMainColor(hostActivity, comic.vertical_cover, new MyGlide.OnGlideLoadListener() {
             @Override
             public void lordMainColor(int Color, int LightColor, int texTcolor) {
                 comicInfoHeadTopBg.setBackgroundColor(Color);
@@ -243,8 +243,8 @@ public class ComicInfoSubActivity extends BaseActivity {
         });
         comicInfoHeadDesc.setText(comic.description);
         comicInfoHeadName.setText(comic.name);
-        publicTitleText.setText(comic.name);
-        ComicListAdapter.addTags(activity, comicInfoHeadTag, baseComic, true);
+        titleTextView.setText(comic.name);
+        ComicListAdapter.addTags(hostActivity, comicInfoHeadTag, baseComic, true);
     }
 
     private void initComic() {
@@ -256,7 +256,7 @@ public class ComicInfoSubActivity extends BaseActivity {
         } else {
             setShelfState();
             if (comic.is_read == 1) {
-                comicInfoReadReadText.setText(LanguageUtil.getString(activity, R.string.info_read_continue));
+                comicInfoReadReadText.setText(LanguageUtil.getString(hostActivity, R.string.info_read_continue));
             }
         }
     }
@@ -266,6 +266,6 @@ public class ComicInfoSubActivity extends BaseActivity {
      */
     public void openRead(Comic comic) {
         this.comic = comic;
-        comicInfoReadReadText.setText(LanguageUtil.getString(activity, R.string.info_read_continue));
+        comicInfoReadReadText.setText(LanguageUtil.getString(hostActivity, R.string.info_read_continue));
     }
 }

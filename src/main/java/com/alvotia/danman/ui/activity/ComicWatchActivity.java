@@ -288,7 +288,7 @@ public class ComicWatchActivity extends BaseActivity {
                 }
             } else {
                 if (comicChapterItem != null) {
-                    chapterTitleText.setText(comicChapterItem.chapter_title);
+                    titleTextView.setText(comicChapterItem.chapter_title);
                 }
                 setNoResultText();
             }
@@ -356,7 +356,7 @@ public class ComicWatchActivity extends BaseActivity {
             // differs from CurrentComicChapter.
             if (isNotEqual || CurrentComicChapter == null || CurrentComicChapter.chapter_id != comicChapterItem.chapter_id) {
                 this.comicChapterItem = comicChapterItem;
-                chapterTitleText.setText(comicChapterItem.chapter_title);
+                titleTextView.setText(comicChapterItem.chapter_title);
                 CurrentComicChapter = getCurrentComicChapter(comicChapterItem.chapter_id);
                 current_read_img_order = CurrentComicChapter.current_read_img_order;
                 comic.current_chapter_id = Chapter_id = CurrentComicChapter.chapter_id;
@@ -676,9 +676,9 @@ public class ComicWatchActivity extends BaseActivity {
                 return true;
             }
         });
-        // The menu stays visible under the dialog. showMenu(false) does not hide menuContainer
+        // The menu stays visible under the dialog. showMenu(false) does not hide titleLayout
         // while this dialog is showing.
-        menuContainer.setVisibility(View.VISIBLE);
+        titleLayout.setVisibility(View.VISIBLE);
         recyclerView.setContextClickable(false);
         purchaseDialog.show();
         purchaseDialog.showDialog(purchaseDialogBean, comic_id, Chapter_id + "");
@@ -950,29 +950,29 @@ public class ComicWatchActivity extends BaseActivity {
         if (isShow) {
             // Both branches act only on a real visibility change, so repeated calls do nothing.
             // Showing brings back the status bar and hides the navigation bar. Hiding hides both.
-            if (menuContainer.getVisibility() == View.GONE) {
+            if (titleLayout.getVisibility() == View.GONE) {
                 ImmersionBar.with(this).hideBar(BarHide.FLAG_SHOW_BAR)
                         .statusBarDarkFont(!SystemUtil.isAppDarkMode(hostActivity))
                         .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
                         .init();
                 MenuSHOW = true;
                 Animation animation = AnimationUtils.loadAnimation(this, R.anim.menu_ins);
-                menuContainer.startAnimation(animation);
-                menuContainer.setVisibility(View.VISIBLE);
+                titleLayout.startAnimation(animation);
+                titleLayout.setVisibility(View.VISIBLE);
                 Animation shadowLayout = AnimationUtils.loadAnimation(this, R.anim.menu_in);
                 watchComicMenuLay.startAnimation(shadowLayout);
                 watchComicMenuLay.setVisibility(View.VISIBLE);
                 watchComicAddShelf.setVisibility(View.VISIBLE);
             }
         } else {
-            if (menuContainer.getVisibility() == View.VISIBLE) {
+            if (titleLayout.getVisibility() == View.VISIBLE) {
                 ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init();
                 MenuSHOW = false;
                 Animation animation = AnimationUtils.loadAnimation(this, R.anim.menu_outs);
-                if (menuContainer.getVisibility() == View.VISIBLE) {
+                if (titleLayout.getVisibility() == View.VISIBLE) {
                     if (purchaseDialog == null || !purchaseDialog.isShowing()) {
-                        menuContainer.startAnimation(animation);
-                        menuContainer.setVisibility(View.GONE);
+                        titleLayout.startAnimation(animation);
+                        titleLayout.setVisibility(View.GONE);
                     }
                 }
                 Animation shadowLayout = AnimationUtils.loadAnimation(this, R.anim.menu_out);
@@ -1189,7 +1189,7 @@ public class ComicWatchActivity extends BaseActivity {
     public void onThemeChanged() {
         LayoutBgColor = ColorsUtil.getAppBgWhiteOrBlackColor(hostActivity);
         super.onThemeChanged();
-        ((MyShadowLayout) menuContainer).setLayoutBackground(ColorsUtil.getAppBgWhiteOrBlackColor(hostActivity));
+        ((MyShadowLayout) titleLayout).setLayoutBackground(ColorsUtil.getAppBgWhiteOrBlackColor(hostActivity));
         watchComicMenuLay.setLayoutBackground(ColorsUtil.getAppBgWhiteOrBlackColor(hostActivity));
         // Before a chapter loads, comicChapterItem is null and both buttons keep the normal color.
         // Otherwise a missing neighbour shows grey.

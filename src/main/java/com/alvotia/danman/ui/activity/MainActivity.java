@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity {
                         rechargeGiftBagDialog.showAllowingStateLoss();
 
                         floatDragView = new FloatDragView(hostActivity);
-                        FloatDragView.showFloatDragView(hostActivity, showSmallRedBook.getPreferential_info(), ImageUtil.dp2px(hostActivity, 80), ImageUtil.dp2px(hostActivity, 80), floatDragView, true);
+                        FloatDragView.showFloatDragView(MainActivity.this, showSmallRedBook.getPreferential_info(), ImageUtil.dp2px(hostActivity, 80), ImageUtil.dp2px(hostActivity, 80), floatDragView, true);
                         // The stored valid_time is the countdown start. For example, 300 reaches
                         // zero after about 300 ticks of 1000 ms. A nonzero value left on exit
                         // makes initData fetch again on the next start.

@@ -149,7 +149,7 @@ public class ComicListAdapter extends BaseRecAdapter<BaseComic, ComicListAdapter
         private ArtFontsTextView itemComicRead;
         private ImageView itemComicHot;
         public CoverFlowView itemComicCoverFlowView;
-        private ArtFontsTextView itemComicName;
+        public ArtFontsTextView itemComicName;
         private View itemComicButtonBg;
 
         ViewHolder(View itemView) {

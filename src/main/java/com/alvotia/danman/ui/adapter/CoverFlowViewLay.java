@@ -2,6 +2,7 @@ package com.alvotia.danman.ui.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +14,7 @@ import com.alvotia.danman.R;
 import com.alvotia.danman.autocalc.utils.TextUtils;
 import com.alvotia.danman.eventbus.EventBusMsgType;
 import com.alvotia.danman.model.BaseComic;
-import com.alvotia.danman.ui.activity.ComicDetailActivity;
+import com.alvotia.danman.ui.activity.ComicInfoActivity;
 import com.alvotia.danman.ui.utils.ImageUtil;
 import com.alvotia.danman.ui.utils.MyGlide;
 import com.alvotia.danman.ui.view.CoverFlowView;
@@ -80,12 +81,12 @@ public class CoverFlowViewLay extends RelativeLayout {
                     BaseComic model = adapter.list.get(viewHolder.itemComicCoverFlowView.currentPos);
                     // The "more works" entry is recognised by its displayed name, not by position.
                     // Changing that string resource text changes the routing.
-                    if(viewHolder.itemComicCoverFlowViewName.getText().toString().trim().equals(TextUtils.getSelfString(activity ,R.string.more_works))){
+                    if(viewHolder.itemComicName.getText().toString().trim().equals(TextUtils.getSelfString(activity ,R.string.more_works))){
                         EventBusMsgType eventBusMsgType = EventBusMsgType.clickTopicTabBar;
                         eventBusMsgType.setType(2);
                         EventBus.getDefault().post(eventBusMsgType);
                     } else {
-                        ComicDetailActivity.startComicDetailActivity(activity , model.id , model.source_site);
+                        activity.startActivity(new Intent(activity, ComicInfoActivity.class).putExtra("comic_id", model.comic_id));
                     }
                 }
             }
@@ -95,12 +96,12 @@ public class CoverFlowViewLay extends RelativeLayout {
             @Override
             public void onTopViewClick(int pos) {
                 BaseComic model = adapter.list.get(pos);
-                if(viewHolder.itemComicCoverFlowViewName.getText().toString().trim().equals(TextUtils.getSelfString(activity ,R.string.more_works))){
+                if(viewHolder.itemComicName.getText().toString().trim().equals(TextUtils.getSelfString(activity ,R.string.more_works))){
                     EventBusMsgType eventBusMsgType = EventBusMsgType.clickTopicTabBar;
                     eventBusMsgType.setType(2);
                     EventBus.getDefault().post(eventBusMsgType);
                 } else {
-                    ComicDetailActivity.startComicDetailActivity(activity , model.id , model.source_site);
+                    activity.startActivity(new Intent(activity, ComicInfoActivity.class).putExtra("comic_id", model.comic_id));
                 }
             }
         });
@@ -122,7 +123,7 @@ public class CoverFlowViewLay extends RelativeLayout {
 
             @Override
             public int getCount() {
-                return imgUrlList.size();
+                return adapter.list.size();
             }
 
             @Override

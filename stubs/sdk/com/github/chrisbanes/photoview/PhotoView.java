@@ -1,0 +1,12 @@
+// Stand-in for the PhotoView library's PhotoView: shows the image like a plain ImageView (no zoom).
+package com.github.chrisbanes.photoview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class PhotoView extends ImageView {
+    public PhotoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
