@@ -2,6 +2,7 @@ package com.alvotia.danman;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,7 +27,8 @@ public abstract class AppTest {
 
     @Before
     public void startServer() {
-        server = StubServer.start(18080);
+        // the port the app's apiUrl setting names
+        server = StubServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.apiUrl)).getPort());
     }
 
     @After
