@@ -51,12 +51,12 @@ public class StartApp extends AppTest {
         System.out.println("saved: target/start-screen.png");
     }
 
-    private static AuthorityDialogFragment privacyDialog(FragmentActivity activity) {
+    static AuthorityDialogFragment privacyDialog(FragmentActivity activity) {
         return (AuthorityDialogFragment) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof AuthorityDialogFragment).findFirst().orElse(null);
     }
 
-    private static <T extends Activity> T nextScreen(Activity from, Class<T> type) {
+    static <T extends Activity> T nextScreen(Activity from, Class<T> type) {
         waitUntil(() -> org.robolectric.Shadows.shadowOf(from).peekNextStartedActivity() != null);
         T next = next(from, type);
         print(next);
