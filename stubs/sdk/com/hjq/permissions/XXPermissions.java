@@ -8,11 +8,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.Settings;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,9 +45,9 @@ public class XXPermissions {
     }
 
     /**
-     * Reports onGranted when all are granted already. Otherwise it asks the user (system dialog, or
-     * the settings page for notifications) and reports onDenied at once, as the answer comes back
-     * only later; callers see it through isGranted.
+     * Reports onGranted when all are granted already. Otherwise it asks the user: the system dialog
+     * through a headless fragment that reports the answer, or, for notifications, the app's settings
+     * page, reporting onDenied at once as that answer is seen only later through isGranted.
      */
     public void request(OnPermissionCallback callback) {
         List<String> denied = new ArrayList<>();
@@ -54,12 +56,43 @@ public class XXPermissions {
                 denied.add(permission);
         if (denied.isEmpty()) {
             callback.onGranted(permissions, true);
-            return;
-        }
-        if (denied.contains(NOTIFICATION_SERVICE))
+        } else if (denied.contains(NOTIFICATION_SERVICE)) {
             activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.getPackageName(), null)));
-        else
-            ActivityCompat.requestPermissions(activity, denied.toArray(new String[0]), 0);
-        callback.onDenied(denied, false);
+            callback.onDenied(denied, false);
+        } else {
+            RequestFragment fragment = new RequestFragment();
+            fragment.permissions = denied.toArray(new String[0]);
+            fragment.callback = callback;
+            ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().add(fragment, "XXPermissions").commitAllowingStateLoss();
+        }
+    }
+
+    /** Asks for the permissions when added and hands the user's answer to the callback. */
+    public static class RequestFragment extends Fragment {
+        String[] permissions;
+        OnPermissionCallback callback;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (permissions == null) {
+                getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+                return;
+            }
+            requestPermissions(permissions, 1);
+        }
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] names, int[] results) {
+            List<String> granted = new ArrayList<>();
+            List<String> denied = new ArrayList<>();
+            for (int i = 0; i < names.length; i++)
+                (results[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(names[i]);
+            if (denied.isEmpty())
+                callback.onGranted(granted, true);
+            else
+                callback.onDenied(denied, false);
+            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        }
     }
 }
