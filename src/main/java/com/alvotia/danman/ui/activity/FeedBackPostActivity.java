@@ -255,9 +255,8 @@ public class FeedBackPostActivity extends BaseActivity {
     //添加图片
     public void addImage(String filePath) {
         stringRecyclerViewList.add(filePath);
-        // addSize is reset to 3 minus the number of images held, so one image gives 2. It starts
-        // at 1 in initView.
-        stringRecyclerViewAdapter.addSize = 3 - stringRecyclerViewList.size();
+        // One "add" tile follows the images until three are held. It starts at 1 in initView.
+        stringRecyclerViewAdapter.addSize = stringRecyclerViewList.size() < 3 ? 1 : 0;
         stringRecyclerViewAdapter.notifyDataSetChanged();
     }
 }

@@ -73,11 +73,11 @@ public class MessageActivity extends BaseActivity {
             recyclerView = (SCRecyclerView) findViewById(R.id.public_recyclerview);
             noResultLayout = (LinearLayout) findViewById(R.id.public_no_data_lay);
             noResultTv = (TextView) findViewById(R.id.public_no_data_text);
+            titleTextView.setText(isSystemMessage ? "系统消息" : "消息");
         } else {
             noResultTv.setText(LanguageUtil.getString(hostActivity,R.string.app_message_no_data));
             noResultTv.setVisibility(View.VISIBLE);
             publicTitleTipsImg.setImageResource(R.mipmap.clear_message);
-            titleTextView.setText(isSystemMessage ? "消息" : "系统消息");
             itemMessageContainerLayout = headView.findViewById(R.id.item_message_container_layout);
             ViewGroup.LayoutParams layoutParams = itemMessageContainerLayout.getLayoutParams();
             // The header is the screen width minus 30dp. For example, if dp2px(30) gives 90px on a

@@ -189,7 +189,9 @@ public class MyOpenCameraAlbum {
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file", file.getName(), RequestBody.create(file, MediaType.parse("image/*")));
         for (Map.Entry<String, String> param : readerParams.generateParamsJson2().entrySet()) {
-            body.addFormDataPart(param.getKey(), param.getValue());
+            if (param.getValue() != null) {   // a guest has no token; the JSON body leaves nulls out too
+                body.addFormDataPart(param.getKey(), param.getValue());
+            }
         }
         HttpUtils.ResponseListener listener = new HttpUtils.ResponseListener() {
             @Override

@@ -1,0 +1,183 @@
+package com.alvotia.danman;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alvotia.danman.ui.activity.ComicInfoActivity;
+import com.alvotia.danman.ui.activity.FeedBackPostActivity;
+import com.alvotia.danman.ui.activity.FeedRecordActivity;
+import com.alvotia.danman.ui.activity.MessageActivity;
+import com.alvotia.danman.ui.dialog.PublicTipsDialog;
+import com.alvotia.danman.utils.SharedUtils;
+import com.alvotia.danman.utils.UserUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.Map;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Messages, feedback, about us, settings, legal pages, teenager mode, announcement page. */
+public class SettingsJobsTest extends AppTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void agreedAndStarted() {
+        // the state after the privacy agreement and the first-launch guide (StartApp)
+        SharedUtils.putBoolean(app, "IsShowAccessPermission", false);
+        SharedUtils.putBoolean(app, "isFirst", false);
+    }
+
+    @Test
+    public void messagesListTapRoutesAndMarkAllRead() {
+        login();
+        MessageActivity list = open(MessageActivity.class, new Intent().putExtra("title", "我的消息"));
+        waitUntil(() -> shows(root(list), "新作推荐"));
+        // a comic message: tap → comic page, marked read on the server
+        tap(textView(root(list), "新作推荐"));
+        ComicInfoActivity info = next(list, ComicInfoActivity.class);
+        assertEquals(123L, info.getIntent().getLongExtra("comic_id", 0));
+        waitUntil(() -> server.calls("/user/read-message").size() == 1);
+        assertEquals("4", server.calls("/user/read-message").get(0).get("message_id"));
+        // header → system messages; mark all read
+        tap(list.findViewById(R.id.item_message_container_layout));
+        MessageActivity system = next(list, MessageActivity.class);
+        waitUntil(() -> shows(root(system), "开通会员即可免费阅读VIP漫画"));
+        assertTrue(shows(root(system), "系统消息"));
+        tap(system.publicTitleTipsImg);
+        tap(dialog(system, PublicTipsDialog.class).postSureTextView);
+        waitUntil(() -> "标记已读成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.calls("/user/clear-message").size());
+    }
+
+    @Test
+    public void feedbackWithImageIsPostedAndListed() throws Exception {
+        FeedBackPostActivity post = open(FeedBackPostActivity.class, new Intent().putExtra("title", "意见反馈"));
+        find(root(post), "登录问题").performClick();
+        ((EditText) post.findViewById(R.id.activity_feed_post_edit)).setText("收不到验证码");
+        // the add tile opens the album; the picked picture comes back as a tile
+        RecyclerView tiles = post.findViewById(R.id.activity_feed_post_img);
+        tiles.getChildAt(0).findViewById(R.id.item_feed_img_lay).performClick();
+        Intent pick = Shadows.shadowOf(post).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File png = File.createTempFile("shot", ".png");
+        Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        Shadows.shadowOf(post).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        waitUntil(() -> tiles.getAdapter().getItemCount() == 2);
+
+        tap(post.findViewById(R.id.post_sure_textView));
+        waitUntil(() -> "反馈成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, String> sent = server.calls("/answer/post-feedback").get(0);
+        assertEquals("登录问题:收不到验证码", sent.get("content"));
+        assertFalse(sent.get("imgs").isEmpty());
+
+        tap(post.findViewById(R.id.public_title_tipsText));
+        FeedRecordActivity record = next(post, FeedRecordActivity.class);
+        waitUntil(() -> shows(root(record), "收不到验证码"));
+    }
+
+    @Test
+    public void feedbackNeedsTagAndDescription() {
+        FeedBackPostActivity post = open(FeedBackPostActivity.class, new Intent());
+        ((EditText) post.findViewById(R.id.activity_feed_post_edit)).setText("收不到验证码");
+        tap(post.findViewById(R.id.post_sure_textView));
+        assertEquals("请选择反馈的问题类型", ShadowToast.getTextOfLatestToast());
+        find(root(post), "其他").performClick();
+        ((EditText) post.findViewById(R.id.activity_feed_post_edit)).setText("");
+        tap(post.findViewById(R.id.post_sure_textView));
+        assertEquals("请描述您遇到的问题", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.calls("/answer/post-feedback").isEmpty());
+    }
+
+    // ---- helpers ----
+
+    private void login() {
+        String answer = post("/user/device-login", "{\"udid\":\"test-device\"}");
+        String token = answer.replaceAll(".*\"user_token\":\"([0-9a-f]+)\".*", "$1");
+        UserUtils.putToken(app, token);
+    }
+
+    private String post(String path, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps as a user would: after the app's 700 ms double-tap guard. */
+    private static void tap(View view) {
+        try {
+            Thread.sleep(720);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        waitUntil(() -> true);
+    }
+
+    /** The clickable row holding the given text. */
+    private static View textView(View root, String words) {
+        View v = find(root, words);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        return v;
+    }
+
+    private static View find(View view, String words) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(words)) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View f = find(((ViewGroup) view).getChildAt(i), words);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get();
+    }
+
+    private static <T extends Fragment> T dialog(FragmentActivity activity, Class<T> type) {
+        waitUntil(() -> true);
+        for (Fragment f : activity.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    private static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+}
