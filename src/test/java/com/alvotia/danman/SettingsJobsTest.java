@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.view.ViewGroup;
@@ -12,11 +13,15 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.alvotia.danman.ui.activity.AboutUsActivity;
 import com.alvotia.danman.ui.activity.ComicInfoActivity;
+import com.alvotia.danman.ui.activity.SettingActivity;
+import com.alvotia.danman.ui.activity.SystemPermissionActivity;
 import com.alvotia.danman.ui.activity.FeedBackPostActivity;
 import com.alvotia.danman.ui.activity.FeedRecordActivity;
 import com.alvotia.danman.ui.activity.MessageActivity;
 import com.alvotia.danman.ui.dialog.PublicTipsDialog;
+import com.alvotia.danman.ui.view.SwitchButton;
 import com.alvotia.danman.utils.SharedUtils;
 import com.alvotia.danman.utils.UserUtils;
 
@@ -25,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -114,12 +120,48 @@ public class SettingsJobsTest extends AppTest {
         assertTrue(server.calls("/answer/post-feedback").isEmpty());
     }
 
+    @Test
+    @Config(qualifiers = "h1600dp")   // a tall screen: every row laid out
+    public void settingsRowsWork() {
+        login();
+        SettingActivity set = open(SettingActivity.class, new Intent().putExtra("title", "设置"));
+        assertTrue(shows(root(set), "退出当前账号"));
+        // personal recommendation: a local switch
+        switchOf(set, "个性化推荐").performClick();
+        assertFalse(SharedUtils.getSetBoolean(app, "AUTO_RECOMMEND", true));
+        // auto-unlock: as the login left it (server off), switched on at the server
+        SwitchButton auto = switchOf(set, "自动解锁付费章节");
+        assertFalse(auto.isChecked());
+        auto.performClick();
+        waitUntil(() -> server.calls("/user/auto-sub").size() == 1);
+        waitUntil(() -> SharedUtils.getSetBoolean(app, "AUTO_BUY", false));
+        assertTrue(auto.isChecked());
+        // permission page: each row opens the app's system settings
+        tap(row(set, "系统权限设置"));
+        SystemPermissionActivity permissions = next(set, SystemPermissionActivity.class);
+        tap(row(permissions, "访问设备相机权限"));
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Shadows.shadowOf(app).getNextStartedActivity().getAction());
+        // rate the app in the market
+        tap(row(set, "赏个好评"));
+        assertEquals("market", Shadows.shadowOf(app).getNextStartedActivity().getData().getScheme());
+        // about us
+        tap(row(set, "关于我们"));
+        AboutUsActivity about = next(set, AboutUsActivity.class);
+        waitUntil(() -> shows(root(about), "客服QQ"));
+        // log out
+        tap(row(set, "退出当前账号"));
+        tap(dialog(set, PublicTipsDialog.class).postSureTextView);
+        assertFalse(UserUtils.isLogin(app));
+        assertEquals("已退出账号登录", ShadowToast.getTextOfLatestToast());
+    }
+
     // ---- helpers ----
 
     private void login() {
         String answer = post("/user/device-login", "{\"udid\":\"test-device\"}");
         String token = answer.replaceAll(".*\"user_token\":\"([0-9a-f]+)\".*", "$1");
         UserUtils.putToken(app, token);
+        SharedUtils.putSetBoolean(app, "AUTO_BUY", answer.contains("\"auto_sub\":1"));   // as the app's login stores it
     }
 
     private String post(String path, String json) {
@@ -136,6 +178,21 @@ public class SettingsJobsTest extends AppTest {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static void dump(View v, String ind) {
+        System.out.println("DUMP" + ind + v.getClass().getSimpleName() + " " + (v instanceof TextView ? ((TextView) v).getText() : "") + " " + v.isShown() + " " + v.getHeight());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
+    private static View row(Activity a, String title) {
+        return textView(root(a), title);
+    }
+
+    private static SwitchButton switchOf(Activity a, String title) {
+        View v = find(root(a), title);
+        while (v.findViewById(R.id.item_setting_Switch) == null) v = (View) v.getParent();
+        return v.findViewById(R.id.item_setting_Switch);
     }
 
     /** Taps as a user would: after the app's 700 ms double-tap guard. */
