@@ -5,6 +5,27 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
+import android.os.Looper;
+import android.graphics.drawable.ColorDrawable;
+import android.webkit.WebView;
+import android.widget.RadioButton;
+import com.alvotia.danman.base.BWNApplication;
+import com.alvotia.danman.ui.activity.AnnounceActivity;
+import com.alvotia.danman.ui.activity.MainActivity;
+import com.alvotia.danman.ui.activity.SplashActivity;
+import com.alvotia.danman.ui.activity.TeenagerModelListActivity;
+import com.alvotia.danman.ui.activity.TeenagerModelPassWordActivity;
+import com.alvotia.danman.ui.activity.TeenagerModelRuleActivity;
+import com.alvotia.danman.ui.activity.UserInfoCollectionDescriptionActivity;
+import com.alvotia.danman.ui.activity.UserInfoCollectionListActivity;
+import com.alvotia.danman.ui.activity.WebViewActivity;
+import com.alvotia.danman.ui.dialog.BottomMenuDialog;
+import com.alvotia.danman.ui.dialog.LoginPhoneDialog;
+import com.alvotia.danman.ui.dialog.TeenagerModelLockDialog;
+import com.alvotia.danman.ui.utils.DateUtils;
+import com.alvotia.danman.ui.utils.IntentClickSkipUtils;
+import org.junit.After;
+import java.time.Duration;
 import android.view.View;
 import android.widget.EditText;
 import android.view.ViewGroup;
@@ -65,7 +86,9 @@ public class SettingsJobsTest extends AppTest {
         MessageActivity list = open(MessageActivity.class, new Intent().putExtra("title", "我的消息"));
         waitUntil(() -> shows(root(list), "新作推荐"));
         // a comic message: tap → comic page, marked read on the server
-        tap(textView(root(list), "新作推荐"));
+        View card = find(root(list), "新作推荐");
+        while (card.getId() != R.id.item_message_container_layout) card = (View) card.getParent();
+        tap(card);
         ComicInfoActivity info = next(list, ComicInfoActivity.class);
         assertEquals(123L, info.getIntent().getLongExtra("comic_id", 0));
         waitUntil(() -> server.calls("/user/read-message").size() == 1);
@@ -155,6 +178,149 @@ public class SettingsJobsTest extends AppTest {
         assertEquals("已退出账号登录", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void aboutUsRows() {
+        AboutUsActivity about = open(AboutUsActivity.class, new Intent());
+        waitUntil(() -> shows(root(about), "service@danman.example"));
+        assertTrue(shows(root(about), "耽漫"));
+        tap(row(about, "用户协议"));
+        assertTrue(next(about, WebViewActivity.class).getIntent().getStringExtra("url").endsWith("/site/user-agreement"));
+        tap(row(about, "个人信息收集清单"));
+        next(about, UserInfoCollectionListActivity.class);
+        tap(row(about, "客服QQ"));   // QQ absent: only the copy toast
+        assertEquals("已复制QQ号：10001", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void legalPagesAndPersonalInfoLists() {
+        SettingActivity set = open(SettingActivity.class, new Intent());
+        tap(row(set, "隐私政策"));
+        WebViewActivity web = next(set, WebViewActivity.class);
+        String url = Shadows.shadowOf((WebView) web.findViewById(R.id.activity_webview)).getLastLoadedUrl();
+        assertTrue(url.endsWith("/site/privacy-policy"));
+        assertTrue(shows(root(web), "隐私政策"));
+        assertTrue(get(url).contains("隐私政策"));   // the stand-in serves the page
+        // personal-information list → basic info page; "查看" is behind the login gate
+        tap(row(set, "个人信息收集清单"));
+        UserInfoCollectionListActivity lists = next(set, UserInfoCollectionListActivity.class);
+        tap(lists.findViewById(R.id.activity_user_info_collection_list_baseInfo));
+        UserInfoCollectionDescriptionActivity basic = next(lists, UserInfoCollectionDescriptionActivity.class);
+        assertTrue(shows(root(basic), "未收集"));
+        tap(lists.findViewById(R.id.activity_user_info_collection_list_processInformation));
+        UserInfoCollectionDescriptionActivity use = next(lists, UserInfoCollectionDescriptionActivity.class);
+        tap(row(use, "查看"));
+        waitUntil(() -> dialog(use, LoginPhoneDialog.class) != null);
+        dialog(use, LoginPhoneDialog.class).dismissAllowingStateLoss();
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void darkModeFollowLightDark() {
+        SettingActivity set = open(SettingActivity.class, new Intent());
+        Map<String, Integer> background = new java.util.HashMap<>();
+        for (String[] choice : new String[][]{{"深色模式", "32"}, {"浅色模式", "16"}, {"跟随系统", "0"}}) {
+            tap(row(set, "深色模式"));
+            tap(textView(dialog(set, BottomMenuDialog.class).getView(), choice[0]));
+            assertEquals(Integer.parseInt(choice[1]), SharedUtils.getInt(app, "dark_mode", -1));
+            assertEquals(choice[1].equals("32"), switchOf(set, "深色模式").isChecked());
+            background.put(choice[0], ((ColorDrawable) set.layout.getBackground()).getColor());
+        }
+        assertFalse(background.get("深色模式").equals(background.get("浅色模式")));
+        assertEquals(background.get("浅色模式"), background.get("跟随系统"));   // the test system is light
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void girlFontRestartsOnMineTab() {
+        SettingActivity set = open(SettingActivity.class, new Intent());
+        switchOf(set, "少女字体").performClick();
+        assertTrue(SharedUtils.getSetBoolean(app, "GIRL_TEXT", false));
+        set.publicTitleBack();
+        MainActivity main = next(set, MainActivity.class);
+        assertTrue(((RadioButton) main.findViewById(R.id.activity_main_mine)).isChecked());
+        switchOf(open(SettingActivity.class, new Intent()), "少女字体").performClick();
+        assertFalse(BWNApplication.applicationContext.GIRL_TEXT);
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void clearCacheEmptiesCacheOnlyWhenConfirmed() throws Exception {
+        File cached = new File(app.getCacheDir(), "glide/page.jpg");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[1024]);
+        SettingActivity set = open(SettingActivity.class, new Intent());
+        tap(row(set, "系统缓存清理"));
+        tap(dialog(set, PublicTipsDialog.class).getView().findViewById(R.id.dialog_public_tips_cancel));
+        assertTrue(cached.exists());
+        tap(row(set, "系统缓存清理"));
+        tap(dialog(set, PublicTipsDialog.class).postSureTextView);
+        assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, app.getCacheDir().listFiles().length);
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void teenagerModeSetUseAndExit() {
+        login();
+        atHour(12);
+        SettingActivity set = open(SettingActivity.class, new Intent());
+        tap(row(set, "青少年模式"));
+        TeenagerModelRuleActivity rule = next(set, TeenagerModelRuleActivity.class);
+        tap(rule.findViewById(R.id.activity_teenager_model_rule_into));
+        TeenagerModelPassWordActivity password = next(rule, TeenagerModelPassWordActivity.class);
+        enter(password, "1234");
+        enter(password, "1235");
+        assertEquals("两次密码不一致,请重新输入", ShadowToast.getTextOfLatestToast());
+        enter(password, "1234");
+        TeenagerModelListActivity list = next(password, TeenagerModelListActivity.class);
+        waitUntil(() -> shows(root(list), "星河恋曲"));
+        // the next start goes to the list
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil(() -> Shadows.shadowOf(splash).peekNextStartedActivity() != null);
+        next(splash, TeenagerModelListActivity.class);
+        // exit with the password
+        tap(list.findViewById(R.id.activity_teenager_model_exit));
+        TeenagerModelPassWordActivity exit = next(list, TeenagerModelPassWordActivity.class);
+        enter(exit, "0000");
+        assertEquals("密码错误,请重新输入", ShadowToast.getTextOfLatestToast());
+        enter(exit, "1234");
+        next(exit, MainActivity.class);
+        assertFalse(TeenagerModelListActivity.isShowingTeenagerModel(list));
+    }
+
+    @Test
+    public void teenagerLocksAfterFortyMinutesAndAtNight() {
+        SharedUtils.putBoolean(app, "ShowingTeenagerModel", true);
+        atHour(12);
+        TeenagerModelListActivity day = open(TeenagerModelListActivity.class, new Intent());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(3, SharedUtils.getInt(app, DateUtils.TodayData(), 0));
+        assertEquals(null, dialog(day, TeenagerModelLockDialog.class));
+        // past 40 minutes today: locked on the next tick
+        SharedUtils.putInt(app, DateUtils.TodayData(), 40 * 60 + 1);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TeenagerModelLockDialog lock = dialog(day, TeenagerModelLockDialog.class);
+        assertFalse(lock.isCancelable());
+        // 22:00-06:00: locked on opening
+        SharedUtils.putInt(app, DateUtils.TodayData(), 0);
+        atHour(23);
+        TeenagerModelListActivity night = open(TeenagerModelListActivity.class, new Intent());
+        assertFalse(dialog(night, TeenagerModelLockDialog.class).isCancelable());
+        atHour(5);
+        assertTrue(DateUtils.isTeenagerModelTime());
+        atHour(6);
+        assertFalse(DateUtils.isTeenagerModelTime());
+    }
+
+    @Test
+    public void announcementShowsItsText() {
+        Intent intent = IntentClickSkipUtils.BannerPushSkip(app, 76, "今晚22点停机维护", 0, "公告");
+        AnnounceActivity announce = open(AnnounceActivity.class, intent);
+        assertTrue(shows(root(announce), "今晚22点停机维护"));
+    }
+
     // ---- helpers ----
 
     private void login() {
@@ -180,9 +346,30 @@ public class SettingsJobsTest extends AppTest {
         }
     }
 
-    private static void dump(View v, String ind) {
-        System.out.println("DUMP" + ind + v.getClass().getSimpleName() + " " + (v instanceof TextView ? ((TextView) v).getText() : "") + " " + v.isShown() + " " + v.getHeight());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    /** Moves the default time zone so that now is the given local hour. */
+    private static void atHour(int hour) {
+        java.util.Calendar utc = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
+        int offset = (hour - utc.get(java.util.Calendar.HOUR_OF_DAY) + 36) % 24 - 12;
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
+    }
+
+    @After
+    public void restoreTimeZone() {
+        java.util.TimeZone.setDefault(null);
+    }
+
+    private static void enter(TeenagerModelPassWordActivity page, String digits) {
+        ((EditText) page.findViewById(R.id.activity_teenager_model_password_edit)).setText(digits);
+        page.findViewById(R.id.activity_teenager_model_password_into).performClick();
+        waitUntil(() -> true);
+    }
+
+    private String get(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static View row(Activity a, String title) {
