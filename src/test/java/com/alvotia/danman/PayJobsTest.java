@@ -1,0 +1,153 @@
+package com.alvotia.danman;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvotia.danman.ui.activity.ComicListActivity;
+import com.alvotia.danman.ui.activity.FirstGuidePageActivity;
+import com.alvotia.danman.ui.activity.MainActivity;
+import com.alvotia.danman.ui.activity.RechargeActivity;
+import com.alvotia.danman.ui.activity.SplashActivity;
+import com.alvotia.danman.ui.activity.TaskCenterActivity;
+import com.alvotia.danman.ui.activity.VipRechargeActivity;
+import com.alvotia.danman.ui.activity.WebViewActivity;
+import com.alvotia.danman.ui.dialog.AuthorityDialogFragment;
+import com.alvotia.danman.ui.dialog.LoginPhoneDialog;
+import com.alvotia.danman.ui.dialog.PayStyleDialog;
+import com.alvotia.danman.utils.UserUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+public class PayJobsTest extends AppTest {
+
+    /** J31: Mine → recharge (login gate) → package → pay dialog → web gateway page; the order stays unpaid. */
+    @Test
+    public void rechargeThroughWebGatewayEndsUnpaid() throws Exception {
+        RechargeActivity recharge = fromMine(R.id.mine_recharge_lay, RechargeActivity.class);
+        waitUntil(() -> shows(root(recharge), "600耽币"));
+        assertTrue(shows(root(recharge), "耽币充值"));
+        assertEquals("0", ((TextView) recharge.findViewById(R.id.activity_recharge_balance)).getText().toString());
+
+        View pay = payDialog(recharge, R.id.activity_recharge_list, 0);
+        assertTrue(shows(pay, "立即支付（¥6）") && shows(pay, "网页支付") && shows(pay, "微信支付") && shows(pay, "支付宝"));
+        pay.findViewById(R.id.dialog_pay_style_agreeLay).performClick();
+        pay.findViewById(R.id.dialog_pay_style_pay).performClick();
+
+        String page = gatewayPage(next(recharge, WebViewActivity.class), "goods_id=c600");
+        assertTrue(page, page.contains("600耽币") && page.contains("等待支付"));
+        String token = UserUtils.getToken(recharge);
+        assertEquals(1, server.orders(token).size());
+        assertEquals(0, server.coins(token));
+    }
+
+    /** J32: Mine → VIP centre (login gate) → privileges and plans → membership tick → web gateway; no VIP granted. */
+    @Test
+    public void vipThroughWebGatewayEndsUnpaid() throws Exception {
+        VipRechargeActivity vip = fromMine(R.id.mine_vip_lay, VipRechargeActivity.class);
+        waitUntil(() -> shows(root(vip), "月度会员"));
+        assertTrue(shows(root(vip), "会员中心") && shows(root(vip), "VIP漫画免费看"));
+
+        View pay = payDialog(vip, R.id.activity_recharge_list, 0);
+        assertTrue(shows(pay, "立即开通（¥25）") && shows(pay, "《会员协议》"));
+        pay.findViewById(R.id.dialog_pay_style_pay).performClick();
+        assertEquals("请先勾选同意《用户协议》\n《隐私协议》,《会员协议》", ShadowToast.getTextOfLatestToast());
+        pay.findViewById(R.id.dialog_pay_style_agreeLay).performClick();
+        pay.findViewById(R.id.dialog_pay_style_pay).performClick();
+
+        String page = gatewayPage(next(vip, WebViewActivity.class), "goods_id=v30");
+        assertTrue(page, page.contains("月度会员") && page.contains("等待支付"));
+        assertEquals(1, server.orders(UserUtils.getToken(vip)).size());
+    }
+
+    // ---- helpers ----
+
+    /** Starts the app as a new user, opens the Mine tab, taps the card, logs in at the gate and taps it again. */
+    private <T extends Activity> T fromMine(int card, Class<T> type) throws InterruptedException {
+        MainActivity main = startMain();
+        main.findViewById(R.id.activity_main_mine).performClick();
+        waitUntil(() -> main.findViewById(card) != null && main.findViewById(card).isShown());
+        main.findViewById(card).performClick();
+        login(main, "13800000001");
+        Thread.sleep(700);
+        main.findViewById(card).performClick();
+        return next(main, type);
+    }
+
+    private MainActivity startMain() throws InterruptedException {
+        Thread.sleep(700); // Constant.CanOnClick: clicks closer than 700 ms (also across tests) are dropped
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // the privacy dialog shows once per process (Constant.isAgreeUser stays true after agreeing)
+        waitUntil(() -> dialog(splash, AuthorityDialogFragment.class) != null || Shadows.shadowOf(splash).peekNextStartedActivity() != null);
+        if (dialog(splash, AuthorityDialogFragment.class) != null)
+            dialog(splash, AuthorityDialogFragment.class).getView().findViewById(R.id.dialog_authority_ok).performClick();
+        waitUntil(() -> Shadows.shadowOf(splash).peekNextStartedActivity() != null);
+        FirstGuidePageActivity guide = next(splash, FirstGuidePageActivity.class);
+        Thread.sleep(700);
+        guide.findViewById(R.id.activity_first_guild_skip).performClick();
+        waitUntil(() -> Shadows.shadowOf(guide).peekNextStartedActivity() != null);
+        return next(guide, MainActivity.class);
+    }
+
+    /** Logs in through the phone-code dialog the login gate opened on this activity. */
+    private void login(FragmentActivity activity, String mobile) throws InterruptedException {
+        waitUntil(() -> dialog(activity, LoginPhoneDialog.class) != null);
+        View d = dialog(activity, LoginPhoneDialog.class).getView();
+        ((EditText) d.findViewById(R.id.dialog_login_phone)).setText(mobile);
+        d.findViewById(R.id.dialog_login_agreeIcon).performClick();
+        Thread.sleep(700);
+        d.findViewById(R.id.dialog_login_codeGet).performClick();
+        waitUntil(() -> server.smsCode(mobile) != null);
+        ((EditText) d.findViewById(R.id.dialog_login_code)).setText(server.smsCode(mobile));
+        Thread.sleep(700);
+        d.findViewById(R.id.post_sure_textView).performClick();
+        waitUntil(() -> UserUtils.isLogin(activity));
+    }
+
+    /** Taps a row of a package list and answers the pay dialog it opens. */
+    private View payDialog(FragmentActivity activity, int list, int row) throws InterruptedException {
+        Thread.sleep(700);
+        ((RecyclerView) activity.findViewById(list)).getChildAt(row).findViewById(R.id.item_pay_lay).performClick();
+        waitUntil(() -> dialog(activity, PayStyleDialog.class) != null);
+        return dialog(activity, PayStyleDialog.class).getView();
+    }
+
+    /** The URL the web view loads (must name the user and the goods) and the page the stand-in serves there. */
+    private String gatewayPage(WebViewActivity web, String goods) throws Exception {
+        String url = Shadows.shadowOf((android.webkit.WebView) web.findViewById(R.id.activity_webview)).getLastLoadedUrl();
+        assertTrue(url, url.contains("/pay/gateway?token=" + UserUtils.getToken(web) + "&" + goods));
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T dialog(FragmentActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return (T) f;
+        return null;
+    }
+}
