@@ -80,7 +80,56 @@ public class PayJobsTest extends AppTest {
         assertEquals(1, server.orders(UserUtils.getToken(vip)).size());
     }
 
+    /** J35 + J36: Mine → task centre (login gate) → sign in once → signed state and reward; video task → ads path. */
+    @Test
+    public void taskCentreSignInOnceAndVideoTask() throws Exception {
+        TaskCenterActivity tasks = fromMine(R.id.mine_task_lay, TaskCenterActivity.class);
+        waitUntil(() -> shows(root(tasks), "立即签到"));
+        Thread.sleep(700);
+        tasks.findViewById(R.id.item_task_go).performClick();
+        waitUntil(() -> shows(root(tasks), "今日已签到"));
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        String token = UserUtils.getToken(tasks);
+        assertEquals(1, server.signIns(token).size());
+        assertEquals("10", ((TextView) tasks.findViewById(R.id.item_task_gold)).getText().toString());
+        assertFalse(tasks.findViewById(R.id.item_task_go).isClickable());
+
+        // J36: the daily video task; this build has no ad SDK, so the code's own failure path
+        ((RecyclerView) tasks.findViewById(R.id.activity_welfare_center_list)).scrollToPosition(3);
+        waitUntil(() -> text(root(tasks), "观看视频") != null);
+        Thread.sleep(700);
+        clickable(text(root(tasks), "观看视频")).performClick();
+        assertEquals("广告加载失败", ShadowToast.getTextOfLatestToast());
+        assertNull(com.alvotia.danman.ui.dialog.WaitDialogUtils.waitDialog);
+        assertEquals(10, server.coins(token));
+    }
+
+    static void dump(View v, String ind) {
+        String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
+        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+        System.out.println(ind + v.getClass().getSimpleName() + " " + id + t + (v.isShown() ? "" : " (hidden)") + (v.hasOnClickListeners() ? " [click]" : ""));
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
     // ---- helpers ----
+
+    /** The shown TextView whose text contains the words. */
+    private static TextView text(View v, String words) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(words) && v.isShown()) return (TextView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = text(((ViewGroup) v).getChildAt(i), words);
+                if (t != null) return t;
+            }
+        return null;
+    }
+
+    /** The view itself or the nearest parent that takes clicks. */
+    private static View clickable(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        return v;
+    }
 
     /** Starts the app as a new user, opens the Mine tab, taps the card, logs in at the gate and taps it again. */
     private <T extends Activity> T fromMine(int card, Class<T> type) throws InterruptedException {
