@@ -112,6 +112,38 @@ public class PayJobsTest extends AppTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
+    /** J34: recharge log from the recharge screen pages on to the last page; the gift log (Mine grid) is empty. */
+    @Test
+    public void recordsPageAndShowEmptyState() throws Exception {
+        RechargeActivity recharge = fromMine(R.id.mine_recharge_lay, RechargeActivity.class);
+        String token = UserUtils.getToken(recharge);
+        for (int i = 0; i < 21; i++) {   // 21 orders, opened at the gateway and marked paid by the test
+            new URL(recharge.getString(R.string.apiUrl) + "/pay/gateway?token=" + token + "&goods_id=c600").openStream().close();
+        }
+        server.orders(token).forEach(server::markOrderPaid);
+        waitUntil(() -> shows(root(recharge), "充值记录"));
+        Thread.sleep(700);
+        recharge.findViewById(R.id.public_title_tipsText).performClick();
+        ComicListActivity log = next(recharge, ComicListActivity.class);
+        waitUntil(() -> shows(root(log), "600耽币"));
+        RecyclerView list = log.findViewById(R.id.comic_list_recyclerView);
+        assertEquals(20 + 2, list.getAdapter().getItemCount());   // rows between the refresh header and the footer
+        for (int i = 0; i < 10 && server.calls("/user/recharge-log").size() == 1; i++) {   // the user scrolls to the end
+            list.scrollBy(0, 2000);
+            waitUntil(() -> true);
+        }
+        waitUntil(() -> list.getAdapter().getItemCount() == 21 + 2);
+        assertEquals("2", server.calls("/user/recharge-log").get(1).get("page_num"));
+        list.scrollBy(0, 2000);   // last page: no further request
+        waitUntil(() -> true);
+        assertEquals(2, server.calls("/user/recharge-log").size());
+
+        // the gift log (Mine grid "打赏记录", skip_type 25) of a user who never gave a gift
+        ComicListActivity gifts = Robolectric.buildActivity(ComicListActivity.class, new Intent(recharge, ComicListActivity.class)
+                .putExtra("title", "打赏记录").putExtra("pageType", 25).putExtra("recommend_id", 0)).setup().get();
+        waitUntil(() -> server.calls("/reward/gift-log").size() == 1 && gifts.findViewById(R.id.public_no_data_lay).isShown());
+    }
+
     // ---- helpers ----
 
     /** The shown TextView whose text contains the words. */
@@ -152,9 +184,12 @@ public class PayJobsTest extends AppTest {
             dialog(splash, AuthorityDialogFragment.class).getView().findViewById(R.id.dialog_authority_ok).performClick();
         waitUntil(() -> Shadows.shadowOf(splash).peekNextStartedActivity() != null);
         FirstGuidePageActivity guide = next(splash, FirstGuidePageActivity.class);
-        Thread.sleep(700);
-        guide.findViewById(R.id.activity_first_guild_skip).performClick();
-        waitUntil(() -> Shadows.shadowOf(guide).peekNextStartedActivity() != null);
+        // skip does nothing until the guide's cards have arrived
+        for (int i = 0; i < 15 && Shadows.shadowOf(guide).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(700);
+            waitUntil(() -> true);
+            guide.findViewById(R.id.activity_first_guild_skip).performClick();
+        }
         return next(guide, MainActivity.class);
     }
 

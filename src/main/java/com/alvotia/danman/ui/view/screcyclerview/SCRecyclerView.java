@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvotia.danman.ui.utils.ImageUtil;
@@ -180,8 +181,11 @@ public class SCRecyclerView extends RecyclerView {
         if (scrollHeightListener != null) {
             scrollHeightListener.onScrollHeight(dy != 0, onScrolled_y);
         }
+        // The last record row is on screen (only the 0-high footer may follow): canScrollVertically(1)
+        // stays true there, as the scroll range is estimated from row heights and counts the footer.
         if (dy > 0 && loadingListener != null && loadingMoreEnabled && !isLoadingMore && !isRefreshing
-                && !canScrollVertically(1)) {
+                && getLayoutManager() instanceof LinearLayoutManager
+                && ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition() >= getLayoutManager().getItemCount() - 2) {
             isLoadingMore = true;
             setViewHeight(footView, refreshHeight);
             loadingListener.onLoadMore();
