@@ -61,6 +61,28 @@ public class PayJobsTest extends AppTest {
         assertEquals(0, server.coins(token));
     }
 
+    /** Pay dialog rules: no payment without the agreement tick; WeChat / Alipay not installed → the app's toasts, no order. */
+    @Test
+    public void payNeedsAgreementAndInstalledApp() throws Exception {
+        RechargeActivity recharge = fromMine(R.id.mine_recharge_lay, RechargeActivity.class);
+        waitUntil(() -> shows(root(recharge), "600耽币"));
+        View pay = payDialog(recharge, R.id.activity_recharge_list, 1);
+        pay.findViewById(R.id.dialog_pay_style_pay).performClick();
+        assertEquals("请先阅读并勾选同意《用户协议》和《隐私协议》", ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(recharge).peekNextStartedActivity());
+
+        pay.findViewById(R.id.dialog_pay_style_agreeLay).performClick();
+        RecyclerView channels = pay.findViewById(R.id.activity_pay_channel_rcy);
+        channels.getChildAt(1).findViewById(R.id.item_share_layout).performClick();   // 微信支付
+        pay.findViewById(R.id.dialog_pay_style_pay).performClick();
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        channels.getChildAt(2).findViewById(R.id.item_share_layout).performClick();   // 支付宝
+        pay.findViewById(R.id.dialog_pay_style_pay).performClick();
+        assertEquals("未安装支付宝", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.orders(UserUtils.getToken(recharge)).isEmpty());
+        assertNull(Shadows.shadowOf(recharge).peekNextStartedActivity());
+    }
+
     /** J32: Mine → VIP centre (login gate) → privileges and plans → membership tick → web gateway; no VIP granted. */
     @Test
     public void vipThroughWebGatewayEndsUnpaid() throws Exception {
@@ -102,14 +124,6 @@ public class PayJobsTest extends AppTest {
         assertEquals("广告加载失败", ShadowToast.getTextOfLatestToast());
         assertNull(com.alvotia.danman.ui.dialog.WaitDialogUtils.waitDialog);
         assertEquals(10, server.coins(token));
-    }
-
-    static void dump(View v, String ind) {
-        String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        System.out.println(ind + v.getClass().getSimpleName() + " " + id + t + (v.isShown() ? "" : " (hidden)") + (v.hasOnClickListeners() ? " [click]" : ""));
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     /** J34: recharge log from the recharge screen pages on to the last page; the gift log (Mine grid) is empty. */
