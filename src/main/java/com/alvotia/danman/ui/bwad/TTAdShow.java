@@ -140,6 +140,7 @@ public class TTAdShow {
         this.positionFlag = positionFlag;
         this.showAdLayout = showAdLayout;
         this.sdkAdLoadResultOut = sdkAdLoadResult;
+        this.baseSdkAdUtils = new CsjSdkAd(activity, baseAd, str, positionFlag, showAdLayout, sdkAdLoadResult);
     }
 
     private void loadAdError(int code, String message) {
