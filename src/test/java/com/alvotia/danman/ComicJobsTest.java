@@ -135,23 +135,34 @@ public class ComicJobsTest extends AppTest {
         click(reader.findViewById(R.id.watch_comic_menu_next));
         waitUntil(() -> title.getText().toString().startsWith("第2话"));
         click(reader.findViewById(R.id.watch_comic_menu_next));
-        waitUntil(() -> shows(reader.getWindow().getDecorView(), reader.getString(R.string.ReadActivity_chongzhibuy)));
-        click(find(reader, reader.getString(R.string.ReadActivity_chongzhibuy)));
+        waitUntil(() -> buyButton(reader.getString(R.string.ReadActivity_chongzhibuy)) != null);
+        click(buyButton(reader.getString(R.string.ReadActivity_chongzhibuy)));
         next(reader, RechargeActivity.class);
 
+        waitUntil(() -> server.coins(token) == 10); // the day's first reading reward
         ReaderParams params = new ReaderParams(reader);
         params.putExtraParams("goods_id", "c600");
         HttpUtils.getInstance().sendRequestRequestParams(reader, "/pay/wxpay", params.generateParamsJson(), null);
         waitUntil(() -> !server.orders(token).isEmpty());
         server.markOrderPaid(server.orders(token).get(0));
+
         // the buy dialog reads the balance when it opens: reopen the chapter
         reader.skipChapter(reader.Chapter_id);
-        waitUntil(() -> shows(reader.getWindow().getDecorView(), reader.getString(R.string.ReadActivity_buy)));
-        click(find(reader, reader.getString(R.string.ReadActivity_buy)));
-        waitUntil(() -> server.coins(token) == 600 - 25);
-        waitUntil(() -> reader.getString(R.string.ReadActivity_buysuccess).equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> buyButton(reader.getString(R.string.ReadActivity_buy)) != null);
         int calls = server.calls("/comic/chapter").size();
+        // auto-buy of the following chapters starts on: turn it off
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_purchase_some_auto_try_look_buy));
+        click(buyButton(reader.getString(R.string.ReadActivity_buy)));
+        waitUntil(() -> reader.getString(R.string.ReadActivity_buysuccess).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(610 - 25, server.coins(token));
+        // the bought chapter is fetched again, not taken from the cache, and shows all its pages
         waitUntil(() -> server.calls("/comic/chapter").size() > calls);
+        RecyclerView list = reader.findViewById(R.id.watch_comic_menu_list);
+        waitUntil(() -> list.getAdapter().getItemCount() >= 3);
+        // the next chapter stays locked
+        click(reader.findViewById(R.id.watch_comic_menu_next));
+        waitUntil(() -> title.getText().toString().startsWith("第4话"));
+        waitUntil(() -> buyButton(reader.getString(R.string.ReadActivity_buy)) != null);
     }
 
     @Test
@@ -165,8 +176,8 @@ public class ComicJobsTest extends AppTest {
     }
 
     @Test
-    public void giftWithoutCoinsOpensRecharge() {
-        login(detail(101));
+    public void sendsAGiftThenRechargesWhenShort() {
+        String token = login(detail(101));
         ComicWatchActivity reader = read(101);
         click(reader.findViewById(R.id.watch_comic_menu_reward));
         waitUntil(() -> dialog(reader, RewardDialog.class) != null && dialog(reader, RewardDialog.class).getView() != null);
@@ -175,8 +186,20 @@ public class ComicJobsTest extends AppTest {
         assertEquals("请选择您要打赏的礼物～", ShadowToast.getTextOfLatestToast());
         android.widget.AbsListView gifts = view.findViewById(R.id.dialog_reward_list);
         waitUntil(() -> gifts.getAdapter() != null && gifts.getAdapter().getCount() == 4);
-        gifts.performItemClick(gifts.getChildAt(0), 0, 0);
+        waitUntil(() -> server.coins(token) == 10); // the day's first reading reward
+        gifts.performItemClick(gifts.getChildAt(0), 0, 0); // a 10-coin gift
         click(view.findViewById(R.id.dialog_reward_go));
+        waitUntil(() -> reader.getString(R.string.dialog_reward_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, server.coins(token));
+
+        click(reader.findViewById(R.id.watch_comic_menu_reward));
+        waitUntil(() -> dialog(reader, RewardDialog.class) != null && dialog(reader, RewardDialog.class).getView() != view);
+        View again = dialog(reader, RewardDialog.class).getView();
+        android.widget.AbsListView more = again.findViewById(R.id.dialog_reward_list);
+        waitUntil(() -> more.getAdapter() != null);
+        more.performItemClick(null, 0, 0);
+        click(again.findViewById(R.id.dialog_reward_go));
+        waitUntil(() -> org.robolectric.Shadows.shadowOf(reader).peekNextStartedActivity() != null);
         next(reader, RechargeActivity.class);
     }
 
@@ -213,17 +236,21 @@ public class ComicJobsTest extends AppTest {
 
     @Test
     public void offlineChapterOffersRetry() {
-        ComicInfoActivity info = detail(101);
-        android.net.ConnectivityManager net = info.getSystemService(android.net.ConnectivityManager.class);
+        ComicWatchActivity reader = read(101);
+        TextView title = reader.findViewById(R.id.public_title_title);
+        android.net.ConnectivityManager net = reader.getSystemService(android.net.ConnectivityManager.class);
         android.net.NetworkInfo online = net.getActiveNetworkInfo();
         org.robolectric.Shadows.shadowOf(net).setActiveNetworkInfo(null);
-        click(info.findViewById(R.id.comic_info_read_readBg));
-        ComicWatchActivity reader = next(info, ComicWatchActivity.class);
+        click(reader.findViewById(R.id.watch_comic_menu_next));
+        waitUntil(() -> title.getText().toString().startsWith("第2话")); // fetched ahead while online
+        click(reader.findViewById(R.id.watch_comic_menu_next));
         waitUntil(() -> dialog(reader, NeedNetTipDialog.class) != null && dialog(reader, NeedNetTipDialog.class).getView() != null);
         assertTrue(shows(dialog(reader, NeedNetTipDialog.class).getView(), "请先连接网络"));
         org.robolectric.Shadows.shadowOf(net).setActiveNetworkInfo(online);
-        click(dialog(reader, NeedNetTipDialog.class).getView().findViewById(R.id.dialog_tv_ok_notication));
-        waitUntil(() -> shows(reader.getWindow().getDecorView(), "第1话 流星之夜"));
+        // the chapter fetched ahead failed too: each failed request offers its own retry
+        reader.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof NeedNetTipDialog)
+                .forEach(f -> click(f.getView().findViewById(R.id.dialog_tv_ok_notication)));
+        waitUntil(() -> title.getText().toString().startsWith("第3话"));
     }
 
     private ComicInfoActivity detail(long comicId) {
@@ -263,12 +290,10 @@ public class ComicJobsTest extends AppTest {
         view.performClick();
     }
 
-    private static View find(FragmentActivity activity, String text) {
-        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.getView() != null && find(f.getView(), text) != null) return find(f.getView(), text);
-        }
-        View v = find(activity.getWindow().getDecorView(), text);
-        return v;
+    /** The button of the reader's buy dialog when it shows this text. */
+    private static View buyButton(String text) {
+        android.app.Dialog buy = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return buy != null && buy.isShowing() ? find(buy.getWindow().getDecorView(), text) : null;
     }
 
     private static View find(View view, String text) {
