@@ -305,6 +305,7 @@ final class Routes {
         r.put("/preferential/channel-discount", c -> m("need_retry", false));
         // welfare, ads, share
         r.put("/welfare/center", this::welfare);
+        r.put("/welfare/up-read-time", c -> m("read_time", c.i("read_time", 0)));
         r.put("/welfare/sign", c -> {
             User u = c.user();
             if (!u.signs.add(LocalDate.now())) throw new Fail(1, "今日已签到");

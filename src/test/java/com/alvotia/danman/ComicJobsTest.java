@@ -253,6 +253,18 @@ public class ComicJobsTest extends AppTest {
         waitUntil(() -> title.getText().toString().startsWith("第3话"));
     }
 
+    @Test
+    public void countsReadingTimeWhileTheReaderIsOpen() {
+        // the reward cycle the start stores from the server's settings, here 3 seconds
+        SharedUtils.putInt(RuntimeEnvironment.getApplication(), "continue_time", 3);
+        ComicWatchActivity reader = read(101);
+        android.view.ViewGroup content = reader.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof com.alvotia.danman.ui.view.reward.RewardProgressLayout);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+        waitUntil(() -> !server.calls("/welfare/up-read-time").isEmpty());
+        assertEquals("3", server.calls("/welfare/up-read-time").get(0).get("read_time"));
+    }
+
     private ComicInfoActivity detail(long comicId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComicInfoActivity.class).putExtra("comic_id", comicId);
         ComicInfoActivity info = Robolectric.buildActivity(ComicInfoActivity.class, intent).setup().get();

@@ -1115,6 +1115,8 @@ public class ComicWatchActivity extends BaseActivity {
     public void initView() {
         initRecyclerview();
         showMenu(true);
+        // No startHttp answers on this screen, so initInfo is called here to start the reward widget.
+        initInfo(null);
     }
 
     public void getData(FragmentActivity activity, long comic_id, long chapter_id, boolean isHandleData, boolean isChangeChapter) {
