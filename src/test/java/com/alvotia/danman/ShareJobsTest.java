@@ -11,7 +11,11 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvotia.danman.ui.activity.ComicInfoActivity;
+import com.alvotia.danman.base.BWNApplication;
 import com.alvotia.danman.ui.activity.MainActivity;
+import com.alvotia.danman.ui.activity.MyAndroidPopupActivity;
+import com.alvotia.danman.ui.push.MyPushClickReceiver;
+import com.alvotia.danman.ui.push.PushBeanManager;
 import com.alvotia.danman.ui.activity.SelectTextShareActivity;
 import com.alvotia.danman.ui.activity.SplashActivity;
 import com.alvotia.danman.ui.utils.LoginUtils;
@@ -43,6 +47,61 @@ public class ShareJobsTest extends AppTest {
         waitUntil(() -> !server.calls("/user/share-reward").isEmpty());
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("分享"));
         System.out.println("toast " + ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pushTapOpensTargetAndReports() {
+        MainActivity main = start();
+        Intent push = new Intent("com.alibaba.sdk.android.push.RECEIVE").putExtra("title", "新章节")
+                .putExtra("summary", "剑影江湖更新了").putExtra("skip_type", "2").putExtra("skip_content", "102")
+                .putExtra("content_type", "1").putExtra("push_id", "9");
+        new com.alvotia.danman.ui.push.ReaderMessageReceiver().onReceive(main, push);
+        android.app.NotificationManager nm = (android.app.NotificationManager) main.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        android.app.Notification n = Shadows.shadowOf(nm).getNotification(main.getPackageName(), 180);
+        assertEquals("新章节", Shadows.shadowOf(n).getContentTitle());
+        Intent tap = Shadows.shadowOf(n.contentIntent).getSavedIntent();
+        new com.alvotia.danman.ui.push.MyPushClickReceiver().onReceive(RuntimeEnvironment.getApplication(), tap);
+        ComicInfoActivity info = next(main, ComicInfoActivity.class);
+        waitUntil(() -> shows(info.getWindow().getDecorView(), "剑影江湖"));
+        waitUntil(() -> server.calls("/service/check-setting").stream().anyMatch(c -> "9".equals(c.get("push_id"))));
+    }
+
+    @Test
+    public void vendorPushOpensAppThenTargetOnce() {
+        agreed();
+        Intent push = new Intent().putExtra("title", "新章节").putExtra("skip_type", "2")
+                .putExtra("skip_content", "102").putExtra("content_type", "1").putExtra("push_id", "9");
+        MyAndroidPopupActivity popup = Robolectric.buildActivity(MyAndroidPopupActivity.class, push).setup().get();
+        SplashActivity splash = next(popup, SplashActivity.class);
+        waitUntil(() -> Shadows.shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = next(splash, MainActivity.class);
+        ComicInfoActivity info = next(main, ComicInfoActivity.class);
+        waitUntil(() -> shows(info.getWindow().getDecorView(), "剑影江湖"));
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(null, Shadows.shadowOf(again).getNextStartedActivity());
+    }
+
+    /** A tap with no screen alive (process started by the tap) opens the app, which replays the push. */
+    @Test
+    public void pushTapWithNoScreenOpensApp() {
+        agreed();
+        BWNApplication.applicationContext.setActivity(null);
+        java.util.HashMap<String, String> extra = new java.util.HashMap<>();
+        extra.put("skip_type", "2");
+        extra.put("skip_content", "102");
+        extra.put("push_id", "9");
+        new MyPushClickReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent().putExtra("title", "新章节").putExtra("extraMap", extra));
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(102L, Long.parseLong(PushBeanManager.getInstance().getPushManager().getSkip_content()));
+    }
+
+    private void agreed() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        SharedUtils.putBoolean(app, "IsShowAccessPermission", false);
+        SharedUtils.putBoolean(app, "isFirst", false);
     }
 
     private MainActivity start() {

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.alvotia.danman.base.BWNApplication;
 import com.alvotia.danman.ui.activity.MainActivity;
 import com.alvotia.danman.ui.activity.PendingIntentActivity;
+import com.alvotia.danman.ui.activity.SplashActivity;
 import com.alvotia.danman.ui.utils.IntentClickSkipUtils;
 import com.alvotia.danman.utils.RegularUtlis;
 
@@ -21,7 +22,15 @@ public class MyPushClickReceiver extends BroadcastReceiver {
     public void onReceive(Context paramContext, Intent paramIntent) {
         String title = paramIntent.getStringExtra("title");
         HashMap<String, String> extraMap = (HashMap<String, String>) paramIntent.getSerializableExtra("extraMap");
-        Intent intent = new Intent(paramContext, MainActivity.class);
+        // The target is started from the current activity; with none alive the app is opened and
+        // MainActivity replays the push once, as for a vendor-channel push.
+        Context context = BWNApplication.applicationContext.getActivity();
+        if (context == null) {
+            PushBeanManager.getInstance().setPushManager(title, null, extraMap);
+            paramContext.startActivity(new Intent(paramContext, SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return;
+        }
+        Intent intent = new Intent(context, MainActivity.class);
         if (extraMap != null && extraMap.containsKey("skip_type")) {
             String mSkip_type = extraMap.get("skip_type");
             String mSkip_content = extraMap.get("skip_content");
@@ -30,7 +39,7 @@ public class MyPushClickReceiver extends BroadcastReceiver {
             if (!TextUtils.isEmpty(mSkip_type)) {
                 // A non-numeric content_type becomes 0 here, whereas PushBeanManager uses 1.
                 if (RegularUtlis.isNumber(mSkip_type))
-                    intent = IntentClickSkipUtils.BannerPushSkip(paramContext, Integer.parseInt(mSkip_type), mSkip_content, RegularUtlis.isNumber(mContent_type) ? Integer.parseInt(mContent_type) : 0, title);
+                    intent = IntentClickSkipUtils.BannerPushSkip(context, Integer.parseInt(mSkip_type), mSkip_content, RegularUtlis.isNumber(mContent_type) ? Integer.parseInt(mContent_type) : 0, title);
             }
             // The click is reported whenever push_id is set, even without a numeric skip_type.
             if (!TextUtils.isEmpty(push_id))
@@ -38,9 +47,7 @@ public class MyPushClickReceiver extends BroadcastReceiver {
         }
         // BannerPushSkip may return null, so PendingIntentActivity is the fallback.
         if (intent == null)
-            intent = new Intent(paramContext, PendingIntentActivity.class);
-        // The current activity starts it rather than the receiver context, so
-        // FLAG_ACTIVITY_NEW_TASK is not needed.
-        BWNApplication.applicationContext.getActivity().startActivity(intent);
+            intent = new Intent(context, PendingIntentActivity.class);
+        context.startActivity(intent);
     }
 }

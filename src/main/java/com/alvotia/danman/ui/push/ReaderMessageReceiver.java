@@ -61,7 +61,7 @@ public class ReaderMessageReceiver extends MessageReceiver {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, BWNApplication.applicationContext.getPackageName());
         // Vibration pattern: start at once, vibrate 180 ms, pause 80 ms, vibrate 120 ms.
         notificationBuilder.setContentTitle(title).setContentText(content).setSmallIcon(R.drawable.appic).setPriority(NotificationCompat.PRIORITY_DEFAULT).setAutoCancel(true).setDefaults(-1).setVibrate(new long[]{0L, 180L, 80L, 120L});
-        Intent notifyIntent = new Intent(BWNApplication.applicationContext.getActivity(), MyPushClickReceiver.class);
+        Intent notifyIntent = new Intent(context, MyPushClickReceiver.class);
         notifyIntent.putExtra("title", title);
         // Must be a HashMap, because it travels as a Serializable extra and MyPushClickReceiver
         // casts it back.
