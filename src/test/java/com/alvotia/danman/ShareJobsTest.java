@@ -23,12 +23,27 @@ import com.alvotia.danman.utils.SharedUtils;
 import com.alvotia.danman.utils.UserUtils;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 public class ShareJobsTest extends AppTest {
+
+    /** The app's ObjectBox store, comic cache and EventBus subscribers outlive a test in one run: start each from empty ones. */
+    @org.junit.Before
+    public void emptyStore() throws Exception {
+        java.lang.reflect.Field subscribers = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object s : new ArrayList<>(((java.util.Map<?, ?>) subscribers.get(org.greenrobot.eventbus.EventBus.getDefault())).keySet())) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(s);
+        }
+        com.alvotia.danman.ui.view.comiclookview.WatchComicUtils.mInstance = null;
+        com.alvotia.danman.utils.ObjectBoxUtils.deletALLeData(com.alvotia.danman.utils.ObjectBoxUtils.getAllData(com.alvotia.danman.model.Comic.class), com.alvotia.danman.model.Comic.class);
+        com.alvotia.danman.utils.ObjectBoxUtils.deletALLeData(com.alvotia.danman.utils.ObjectBoxUtils.getAllData(com.alvotia.danman.model.ComicChapter.class), com.alvotia.danman.model.ComicChapter.class);
+    }
 
     @Test
     public void shareComicPosterEarnsReward() {
@@ -46,7 +61,6 @@ public class ShareJobsTest extends AppTest {
         platforms.getChildAt(0).performClick();
         waitUntil(() -> !server.calls("/user/share-reward").isEmpty());
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("分享"));
-        System.out.println("toast " + ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -98,6 +112,22 @@ public class ShareJobsTest extends AppTest {
         assertEquals(102L, Long.parseLong(PushBeanManager.getInstance().getPushManager().getSkip_content()));
     }
 
+    @Test
+    public void disguiseSwitchTipsAndCalculatorStart() {
+        agreed();
+        com.alvotia.danman.autocalc.activity.DisguiseActivity disguise = Robolectric.buildActivity(
+                com.alvotia.danman.autocalc.activity.DisguiseActivity.class).setup().get();
+        disguise.findViewById(R.id.activity_disguise_switch).performClick();
+        assertTrue(com.alvotia.danman.constant.Constant.UseCamouflage());
+        disguise.findViewById(R.id.activity_disguise_tips).performClick();
+        com.alvotia.danman.ui.activity.LookBigImageActivity tips = next(disguise, com.alvotia.danman.ui.activity.LookBigImageActivity.class);
+        assertEquals(2, ((androidx.viewpager2.widget.ViewPager2) tips.findViewById(R.id.big_image_ViewPager2)).getAdapter().getItemCount());
+        com.alvotia.danman.autocalc.activity.SplashActivity2 calc = Robolectric.buildActivity(
+                com.alvotia.danman.autocalc.activity.SplashActivity2.class).setup().get();
+        waitUntil(() -> Shadows.shadowOf(calc).peekNextStartedActivity() != null);
+        next(calc, MainActivity.class);
+    }
+
     private void agreed() {
         android.content.Context app = RuntimeEnvironment.getApplication();
         SharedUtils.putBoolean(app, "IsShowAccessPermission", false);
@@ -115,6 +145,7 @@ public class ShareJobsTest extends AppTest {
 
     private String login(Activity activity) {
         LoginUtils login = LoginUtils.getInstance(activity);
+        login.upDateActivity(activity, null);
         login.getMessage("13800138000", new android.widget.TextView(activity));
         waitUntil(() -> server.smsCode("13800138000") != null);
         login.phoneUserLogin("13800138000", server.smsCode("13800138000"));

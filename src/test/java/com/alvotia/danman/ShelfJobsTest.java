@@ -1,25 +1,46 @@
 package com.alvotia.danman;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
+import com.alvotia.danman.constant.Constant;
+import com.alvotia.danman.eventbus.RefreshMine;
+import com.alvotia.danman.model.ReadHistory;
+import com.alvotia.danman.ui.activity.ComicDownActivity;
+import com.alvotia.danman.ui.activity.ComicDownManagerActivity;
 import com.alvotia.danman.ui.activity.ComicInfoActivity;
+import com.alvotia.danman.ui.activity.ComicWatchActivity;
 import com.alvotia.danman.ui.activity.MainActivity;
 import com.alvotia.danman.ui.activity.SplashActivity;
+import com.alvotia.danman.ui.dialog.ComicDownPayDialog;
+import com.alvotia.danman.ui.dialog.LoginPhoneDialog;
 import com.alvotia.danman.ui.fragment.ShelfFragment;
+import com.alvotia.danman.ui.fragment.ViewedFragment;
+import com.alvotia.danman.ui.service.DownComicService;
+import com.alvotia.danman.ui.utils.LoginUtils;
+import com.alvotia.danman.utils.FileManager;
+import com.alvotia.danman.utils.ObjectBoxUtils;
 import com.alvotia.danman.utils.SharedUtils;
+import com.alvotia.danman.utils.UserUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -27,87 +48,147 @@ import java.util.List;
 
 public class ShelfJobsTest extends AppTest {
 
-    @Test
-    public void addFromDetailShowsOnShelf() {
-        MainActivity main = start();
-        ComicInfoActivity info = Robolectric.buildActivity(ComicInfoActivity.class,
-                new Intent(main, ComicInfoActivity.class).putExtra("comic_id", 102L)).setup().get();
-        waitUntil(() -> shows(info.getWindow().getDecorView(), "剑影江湖"));
-        info.findViewById(R.id.comic_info_read_addBg).performClick();
-        System.out.println("toast " + ShadowToast.getTextOfLatestToast());
-        ((RadioButton) main.findViewById(R.id.activity_main_Bookshelf)).performClick();
-        ShadowLooperIdle();
-        ShelfFragment shelf = find(main, ShelfFragment.class);
-        System.out.println("shelf " + shelf);
-        waitUntil(() -> shows(shelf.getView(), "剑影江湖"));
+    /** The app's ObjectBox store, comic cache and EventBus subscribers outlive a test in one run: start each from empty ones. */
+    @org.junit.Before
+    public void emptyStore() throws Exception {
+        java.lang.reflect.Field subscribers = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object s : new ArrayList<>(((java.util.Map<?, ?>) subscribers.get(org.greenrobot.eventbus.EventBus.getDefault())).keySet())) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(s);
+        }
+        com.alvotia.danman.ui.view.comiclookview.WatchComicUtils.mInstance = null;
+        com.alvotia.danman.utils.ObjectBoxUtils.deletALLeData(com.alvotia.danman.utils.ObjectBoxUtils.getAllData(com.alvotia.danman.model.Comic.class), com.alvotia.danman.model.Comic.class);
+        com.alvotia.danman.utils.ObjectBoxUtils.deletALLeData(com.alvotia.danman.utils.ObjectBoxUtils.getAllData(com.alvotia.danman.model.ComicChapter.class), com.alvotia.danman.model.ComicChapter.class);
     }
 
+    /** J12 + J13: add while logged out, log in (uploads), manage the shelf tab, delete all. */
     @Test
-    public void shelfTabManaged() {
+    public void shelfAddLoginUploadAndManage() {
         MainActivity main = start();
-        ComicInfoActivity info = Robolectric.buildActivity(ComicInfoActivity.class,
-                new Intent(main, ComicInfoActivity.class).putExtra("comic_id", 102L)).setup().get();
-        waitUntil(() -> shows(info.getWindow().getDecorView(), "剑影江湖"));
-        info.findViewById(R.id.comic_info_read_addBg).performClick();
+        ComicInfoActivity info = detail(main, 102);
+        tap(info.findViewById(R.id.comic_info_read_addBg));
+        assertEquals(main.getString(R.string.BookInfoActivity_jiarushujias), ShadowToast.getTextOfLatestToast());
         String token = login(main);
         waitUntil(() -> server.favourites(token).contains(102L));
+
         ((RadioButton) main.findViewById(R.id.activity_main_Bookshelf)).performClick();
         ShelfFragment shelf = find(main, ShelfFragment.class);
-        waitUntil(() -> shows(shelf.getView(), "剑影江湖") && shows(shelf.getView(), "末日之城"));
-        System.out.println("tips ok " + shows(shelf.getView(), "1"));
-        android.widget.TextView mode = shelf.getView().findViewById(R.id.bookshelf_top_head_mode);
-        System.out.println("mode " + mode.getText() + " shown " + mode.isShown());
-        mode.performClick();
-        ShadowLooperIdle();
-        System.out.println("mode " + mode.getText());
-        tap(shelf.getView().findViewById(R.id.bookshelf_top_head_edit));
-        tap(shelf.getView().findViewById(R.id.fragment_novel_all_choose));
-        tap(shelf.getView().findViewById(R.id.shelf_Book_delete_del));
+        View root = shelf.getView();
+        waitUntil(() -> shows(root, "剑影江湖") && shows(root, "末日之城"));
+        TextView mode = root.findViewById(R.id.bookshelf_top_head_mode);
+        assertEquals("宫格", mode.getText().toString());
+        tap(mode);
+        assertEquals("列表", mode.getText().toString());
+        assertTrue(shows(root, "还剩4话未读"));
+        tap(root.findViewById(R.id.bookshelf_top_head_edit));
+        tap(root.findViewById(R.id.shelf_Book_delete_del));
+        assertEquals("你还未选择任何作品", ShadowToast.getTextOfLatestToast());
+        tap(root.findViewById(R.id.fragment_novel_all_choose));
+        tap(root.findViewById(R.id.shelf_Book_delete_del));
         waitUntil(() -> server.favourites(token).isEmpty());
-        System.out.println("empty " + shows(shelf.getView(), "登录") + " " + shelf.getView().findViewById(R.id.public_no_data_lay).isShown());
+        assertTrue(root.findViewById(R.id.public_no_data_lay).isShown());
+        assertTrue(ObjectBoxUtils.getComicShelfData().isEmpty());
     }
 
+    /** J14: login gate, then the logged chapter opens in the reader. */
     @Test
     public void historyOpensReaderAtLoggedChapter() {
         MainActivity main = start();
         ((RadioButton) main.findViewById(R.id.activity_main_Bookshelf)).performClick();
-        ((androidx.viewpager2.widget.ViewPager2) main.findViewById(R.id.fragment_pubic_main_ViewPager)).setCurrentItem(1, false);
-        ShadowLooperIdle();
-        com.alvotia.danman.ui.fragment.ViewedFragment history = find(main, com.alvotia.danman.ui.fragment.ViewedFragment.class);
-        System.out.println("gate " + shows(history.getView(), main.getString(R.string.goTo_login)));
+        ((ViewPager2) main.findViewById(R.id.fragment_pubic_main_ViewPager)).setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        ViewedFragment history = find(main, ViewedFragment.class);
+        assertTrue(shows(history.getView(), main.getString(R.string.goTo_login)));
         tap(history.getView().findViewById(R.id.public_no_data_try));
-        System.out.println("dialog " + main.getSupportFragmentManager().getFragments());
+        assertTrue(find(main, LoginPhoneDialog.class) != null);
         String token = login(main);
-        com.alvotia.danman.model.ReadHistory.addReadHistory(main, 1, 102, 102003);
+        ReadHistory.addReadHistory(main, 1, 102, 102003);
         waitUntil(() -> server.readLog(token).contains(102L));
-        history.refresh(new com.alvotia.danman.eventbus.RefreshMine(1));
+        history.refresh(new RefreshMine(1));
         waitUntil(() -> shows(history.getView(), "剑影江湖"));
-        androidx.recyclerview.widget.RecyclerView list = history.getView().findViewById(R.id.shelf_recyclerView);
-        android.view.View card = null;
-        for (int i = 0; i < list.getChildCount(); i++) if (shows(list.getChildAt(i), "剑影江湖")) card = list.getChildAt(i);
-        tap(card.findViewById(R.id.item_bookshelf_img_container));
-        com.alvotia.danman.ui.activity.ComicWatchActivity reader = next(main, com.alvotia.danman.ui.activity.ComicWatchActivity.class);
+        tap(card(history.getView().findViewById(R.id.shelf_recyclerView), "剑影江湖").findViewById(R.id.item_bookshelf_img_container));
+        ComicWatchActivity reader = next(main, ComicWatchActivity.class);
         waitUntil(() -> shows(reader.getWindow().getDecorView(), "第3话"));
     }
 
-    private String login(Activity activity) {
-        com.alvotia.danman.ui.utils.LoginUtils login = com.alvotia.danman.ui.utils.LoginUtils.getInstance(activity);
-        login.getMessage("13800138000", new android.widget.TextView(activity));
-        waitUntil(() -> server.smsCode("13800138000") != null);
-        login.phoneUserLogin("13800138000", server.smsCode("13800138000"));
-        waitUntil(() -> com.alvotia.danman.utils.UserUtils.isLogin(activity));
-        return com.alvotia.danman.utils.UserUtils.getToken(activity);
+    /** J15 + J16: login gate, preview chapters go to the pay dialog, free ones download to files; manager reads and deletes. */
+    @Test
+    public void downloadChaptersThenManage() {
+        MainActivity main = start();
+        ComicInfoActivity info = detail(main, 102);
+        tap(info.findViewById(R.id.public_title_down));
+        assertTrue(find(info, LoginPhoneDialog.class) != null);
+        login(info);
+        tap(info.findViewById(R.id.public_title_down));
+        ComicDownActivity down = next(info, ComicDownActivity.class);
+        waitUntil(() -> shows(down.getWindow().getDecorView(), "第4话"));
+        tap(down.findViewById(R.id.activity_comic_down_go));
+        assertEquals("请选择要下载的章节", ShadowToast.getTextOfLatestToast());
+        RecyclerView list = down.findViewById(R.id.activity_comic_down_list);
+        tap(list.getChildAt(2).findViewById(R.id.item_down_chapter_lay)); // chapter 3 is paid
+        tap(down.findViewById(R.id.activity_comic_down_go));
+        waitUntil(() -> find(down, ComicDownPayDialog.class) != null);
+        ((ComicDownPayDialog) find(down, ComicDownPayDialog.class)).dismissAllowingStateLoss();
+        tap(list.getChildAt(2).findViewById(R.id.item_down_chapter_lay));
+        tap(list.getChildAt(0).findViewById(R.id.item_down_chapter_lay));
+        tap(list.getChildAt(1).findViewById(R.id.item_down_chapter_lay));
+        tap(down.findViewById(R.id.activity_comic_down_go));
+        waitUntil(() -> Shadows.shadowOf(down).peekNextStartedService() != null);
+        assertEquals(main.getString(R.string.BookInfoActivity_down_adddown), ShadowToast.getTextOfLatestToast());
+        Intent service = Shadows.shadowOf(down).getNextStartedService();
+        Robolectric.buildIntentService(DownComicService.class, service).create().startCommand(0, 1);
+        waitUntil(() -> ObjectBoxUtils.getComicDownList(102).stream().filter(c -> c.downStatus == 1).count() == 2);
+        assertTrue(FileManager.getLocalComicChapterFile(ObjectBoxUtils.getComicChapter(102001)).list().length > 0);
+
+        ComicDownManagerActivity manager = Robolectric.buildActivity(ComicDownManagerActivity.class,
+                new Intent(main, ComicDownManagerActivity.class)).setup().get();
+        assertTrue(shows(manager.getWindow().getDecorView(), "已下载2话"));
+        tap(card(manager.findViewById(R.id.shelf_recyclerView), "剑影江湖").findViewById(R.id.item_bookshelf_img_container));
+        ComicWatchActivity reader = next(manager, ComicWatchActivity.class);
+        waitUntil(() -> shows(reader.getWindow().getDecorView(), "断剑"));
+        tap(manager.findViewById(R.id.public_title_tipsText));
+        tap(manager.findViewById(R.id.fragment_novel_all_choose));
+        tap(manager.findViewById(R.id.shelf_Book_delete_del));
+        waitUntil(() -> manager.findViewById(R.id.public_no_data_lay).isShown());
+        assertTrue(ObjectBoxUtils.getComicDownList(102).isEmpty());
+        assertFalse(FileManager.getLocalComicChapterFile(ObjectBoxUtils.getComicChapter(102001)).exists());
+    }
+
+    /** Shelf merge: a server comic with more chapters than the local copy gets the "更新" badge. */
+    @Test
+    public void newChaptersOnServerShowBadge() {
+        com.alvotia.danman.model.Comic local = new com.alvotia.danman.model.Comic(101);
+        local.name = "星河恋曲";
+        local.total_chapters = 2;
+        local.is_collect = 1;
+        ObjectBoxUtils.addData(local, com.alvotia.danman.model.Comic.class);
+        MainActivity main = start();
+        String token = login(main);
+        ((RadioButton) main.findViewById(R.id.activity_main_Bookshelf)).performClick();
+        View root = find(main, ShelfFragment.class).getView();
+        waitUntil(() -> server.favourites(token).contains(101L) && shows(root, "更新"));
+        assertEquals(2, ObjectBoxUtils.getComic(101).new_chapter);
     }
 
     /** A tap after the 700 ms the app's click debounce asks between taps. */
-    static void tap(android.view.View view) {
-        com.alvotia.danman.constant.Constant.OnClickTime = 0;
+    static void tap(View view) {
+        Constant.OnClickTime = 0;
         view.performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
     }
 
-    static void ShadowLooperIdle() {
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    private static View card(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), name)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no card " + name);
+    }
+
+    private ComicInfoActivity detail(Activity from, long comicId) {
+        ComicInfoActivity info = Robolectric.buildActivity(ComicInfoActivity.class,
+                new Intent(from, ComicInfoActivity.class).putExtra("comic_id", comicId)).setup().get();
+        waitUntil(() -> shows(info.getWindow().getDecorView(), "剑影江湖") || shows(info.getWindow().getDecorView(), "星河恋曲"));
+        return info;
     }
 
     private MainActivity start() {
@@ -117,6 +198,16 @@ public class ShelfJobsTest extends AppTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitUntil(() -> Shadows.shadowOf(splash).peekNextStartedActivity() != null);
         return next(splash, MainActivity.class);
+    }
+
+    private String login(Activity activity) {
+        LoginUtils login = LoginUtils.getInstance(activity);
+        login.upDateActivity(activity, null);
+        login.getMessage("13800138000", new TextView(activity));
+        waitUntil(() -> server.smsCode("13800138000") != null);
+        login.phoneUserLogin("13800138000", server.smsCode("13800138000"));
+        waitUntil(() -> UserUtils.isLogin(activity));
+        return UserUtils.getToken(activity);
     }
 
     @SuppressWarnings("unchecked")

@@ -135,7 +135,7 @@ public class SplashActivity2 extends FragmentActivity {
         this.activity_home_viewpager_sex_next.setBackground(MyShape.setMyshape(ImageUtil.dp2px(this.activity, 30.0F), "#80000000"));
         // Defaults to true, so a fresh install with no stored value is routed to
         // FirstGuidePageActivity.
-        this.isFirst = SharedUtils.getBoolean(this.activity, "isfirst", true);
+        this.isFirst = SharedUtils.getBoolean(this.activity, "isFirst", true);
 
         this.FirstStartApp();
     }
