@@ -7,6 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alvotia.danman.constant.Constant;
+import com.alvotia.danman.ui.utils.LoginUtils;
+import com.alvotia.danman.ui.view.comiclookview.WatchComicUtils;
+import com.alvotia.danman.utils.ObjectBoxUtils;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -16,7 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import io.objectbox.BoxStore;
 
 import stubserver.StubServer;
 
@@ -25,8 +34,23 @@ import stubserver.StubServer;
 public abstract class AppTest {
     protected StubServer server;
 
+    /**
+     * Each test is a fresh install: Robolectric keeps the app's statics from test to test in one run,
+     * so the ObjectBox store is emptied and the singletons, the event bus and the click gap are reset.
+     */
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        Field store = ObjectBoxUtils.class.getDeclaredField("boxStore");
+        store.setAccessible(true);
+        if (store.get(null) != null) {
+            ((BoxStore) store.get(null)).removeAllObjects();
+        }
+        for (Field field : new Field[]{EventBus.class.getDeclaredField("defaultInstance"),
+                LoginUtils.class.getDeclaredField("mInstance"), WatchComicUtils.class.getDeclaredField("mInstance")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        Constant.OnClickTime = 0;
         // the port the app's apiUrl setting names
         server = StubServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.apiUrl)).getPort());
     }

@@ -50,14 +50,6 @@ public class ComicJobsTest extends AppTest {
         // the state after the first start: privacy terms agreed, guide seen
         SharedUtils.putBoolean(RuntimeEnvironment.getApplication(), "IsShowAccessPermission", false);
         SharedUtils.putBoolean(RuntimeEnvironment.getApplication(), "isFirst", false);
-        // a fresh install: the app's store and reader cache outlive the test's application
-        ObjectBoxUtils.deletALLeData(ObjectBoxUtils.getAllData(Comic.class), Comic.class);
-        ObjectBoxUtils.deletALLeData(ObjectBoxUtils.getAllData(ComicChapter.class), ComicChapter.class);
-        WatchComicUtils.getInstance().setComic(null);
-        // screens of earlier tests still listen on the app's event bus: start with a new bus
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     @Test

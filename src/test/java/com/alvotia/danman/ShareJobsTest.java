@@ -32,19 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ShareJobsTest extends AppTest {
 
-    /** The app's ObjectBox store, comic cache and EventBus subscribers outlive a test in one run: start each from empty ones. */
-    @org.junit.Before
-    public void emptyStore() throws Exception {
-        java.lang.reflect.Field subscribers = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object s : new ArrayList<>(((java.util.Map<?, ?>) subscribers.get(org.greenrobot.eventbus.EventBus.getDefault())).keySet())) {
-            org.greenrobot.eventbus.EventBus.getDefault().unregister(s);
-        }
-        com.alvotia.danman.ui.view.comiclookview.WatchComicUtils.mInstance = null;
-        com.alvotia.danman.utils.ObjectBoxUtils.deletALLeData(com.alvotia.danman.utils.ObjectBoxUtils.getAllData(com.alvotia.danman.model.Comic.class), com.alvotia.danman.model.Comic.class);
-        com.alvotia.danman.utils.ObjectBoxUtils.deletALLeData(com.alvotia.danman.utils.ObjectBoxUtils.getAllData(com.alvotia.danman.model.ComicChapter.class), com.alvotia.danman.model.ComicChapter.class);
-    }
-
     @Test
     public void shareComicPosterEarnsReward() {
         MainActivity main = start();
