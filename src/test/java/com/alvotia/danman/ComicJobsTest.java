@@ -230,6 +230,7 @@ public class ComicJobsTest extends AppTest {
     public void offlineChapterOffersRetry() {
         ComicWatchActivity reader = read(101);
         TextView title = reader.findViewById(R.id.public_title_title);
+        waitUntil(() -> server.calls("/comic/chapter").size() >= 2); // the next chapter is fetched ahead
         android.net.ConnectivityManager net = reader.getSystemService(android.net.ConnectivityManager.class);
         android.net.NetworkInfo online = net.getActiveNetworkInfo();
         org.robolectric.Shadows.shadowOf(net).setActiveNetworkInfo(null);

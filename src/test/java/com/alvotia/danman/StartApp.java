@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvotia.danman.ui.activity.FirstGuidePageActivity;
 import com.alvotia.danman.ui.activity.MainActivity;
@@ -34,10 +35,7 @@ public class StartApp extends AppTest {
         System.out.println("screen: privacy dialog -> agree");
         privacyDialog(splash).getView().findViewById(R.id.dialog_authority_ok).performClick();
 
-        FirstGuidePageActivity guide = nextScreen(splash, FirstGuidePageActivity.class);
-        guide.findViewById(R.id.activity_first_guild_skip).performClick();
-
-        MainActivity main = nextScreen(guide, MainActivity.class);
+        MainActivity main = skipGuide(nextScreen(splash, FirstGuidePageActivity.class));
         String comic = "星河恋曲"; // the first comic of stubs/server/data/seed.json
         waitUntil(() -> shows(main.getWindow().getDecorView(), comic));
         System.out.println("store shows: " + comic);
@@ -49,6 +47,14 @@ public class StartApp extends AppTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("saved: target/start-screen.png");
+    }
+
+    /** Skips the first-launch guide once its cards are there (skip waits for them), on to the main screen. */
+    static MainActivity skipGuide(FirstGuidePageActivity guide) {
+        RecyclerView cards = guide.findViewById(R.id.activity_guild_RecyclerView);
+        waitUntil(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);
+        guide.findViewById(R.id.activity_first_guild_skip).performClick();
+        return nextScreen(guide, MainActivity.class);
     }
 
     static AuthorityDialogFragment privacyDialog(FragmentActivity activity) {

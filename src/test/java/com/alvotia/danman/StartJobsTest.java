@@ -28,9 +28,7 @@ public class StartJobsTest extends AppTest {
         Thread.sleep(Constant.AgainTime); // the app takes one click per 700 ms
         again.getView().findViewById(R.id.dialog_authority_ok).performClick();
 
-        FirstGuidePageActivity guide = StartApp.nextScreen(splash, FirstGuidePageActivity.class);
-        guide.findViewById(R.id.activity_first_guild_skip).performClick();
-        StartApp.nextScreen(guide, MainActivity.class);
+        StartApp.skipGuide(StartApp.nextScreen(splash, FirstGuidePageActivity.class));
 
         SplashActivity second = Robolectric.buildActivity(SplashActivity.class).setup().get();
         MainActivity main = StartApp.nextScreen(second, MainActivity.class);

@@ -43,11 +43,11 @@ public class ComicSearchRecord implements Comparable<ComicSearchRecord> {
     }
 
     /**
-     * Sorts oldest first by addTime.
+     * Sorts newest first by addTime, the order SearchActivity keeps its history in.
      */
     @Override
     public int compareTo(ComicSearchRecord o) {
-        return Long.compare(addTime, o.addTime);
+        return Long.compare(o.addTime, addTime);
     }
 
     public ComicSearchRecord(String keyWord, String heat_value) {

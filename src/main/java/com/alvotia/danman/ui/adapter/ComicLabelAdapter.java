@@ -218,6 +218,7 @@ public class ComicLabelAdapter extends BaseRecAdapter<BaseLabelBean, ComicLabelA
                 }
 
                 // comicSize is at least 3 here, so subList(0, 3) stays in range.
+                holder.itemLabelCoverFlowViewLay.setVisibility(View.VISIBLE);
                 ComicListAdapter coverAdapter = new ComicListAdapter(activity, style, labelBean.getList().subList(0, 3));
                 holder.itemLabelCoverFlowViewLay.setAdapter(activity, holder.itemLabelCoverFlowViewLay, coverAdapter);
 

@@ -115,6 +115,8 @@ public class LoginPhoneDialog extends BaseDialogFragment {
     public void initView() {
         loginUtils = LoginUtils.getInstance(activity);
         loginUtils.upDateActivity(activity, dialogLoginCodeGet);
+        // The host page hands WeChat's login code on (BaseActivity.isWeChatLogin).
+        ((BaseActivity) activity).loginUtils = loginUtils;
         // The shared LoginUtils instance keeps a reference back to this dialog and the code
         // button.
         loginUtils.loginPhoneDialog = this;

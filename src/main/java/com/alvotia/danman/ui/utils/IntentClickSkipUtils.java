@@ -22,6 +22,7 @@ import com.alvotia.danman.ui.activity.ComicListActivity;
 import com.alvotia.danman.ui.activity.ComicWatchActivity;
 import com.alvotia.danman.ui.activity.CommentInfoActivity;
 import com.alvotia.danman.ui.activity.FeedBackPostActivity;
+import com.alvotia.danman.ui.activity.FeedRecordActivity;
 import com.alvotia.danman.ui.activity.MessageActivity;
 import com.alvotia.danman.ui.activity.RankActivity;
 import com.alvotia.danman.ui.activity.RechargeActivity;
@@ -383,6 +384,7 @@ public class IntentClickSkipUtils {
                 return null;
             case ACTION_FEED_MINE:    //我的问题
                 mIntent=intent;
+                mIntent.setClass(context, FeedRecordActivity.class);
                 break;
             case ACTION_WITHDRAWAL_GOLD:
             case ACTION_WITHDRAWAL_MONEY:

@@ -181,11 +181,10 @@ public class SCRecyclerView extends RecyclerView {
         if (scrollHeightListener != null) {
             scrollHeightListener.onScrollHeight(dy != 0, onScrolled_y);
         }
-        // The last record row is on screen (only the 0-high footer may follow): canScrollVertically(1)
-        // stays true there, as the scroll range is estimated from row heights and counts the footer.
+        // The footer row is laid out: the end of the list is on screen (canScrollVertically(1) can stay
+        // true there, as the scroll range is estimated from row heights).
         if (dy > 0 && loadingListener != null && loadingMoreEnabled && !isLoadingMore && !isRefreshing
-                && getLayoutManager() instanceof LinearLayoutManager
-                && ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition() >= getLayoutManager().getItemCount() - 2) {
+                && getChildAdapterPosition(getChildAt(getChildCount() - 1)) == concatAdapter.getItemCount() - 1) {
             isLoadingMore = true;
             setViewHeight(footView, refreshHeight);
             loadingListener.onLoadMore();
@@ -205,7 +204,7 @@ public class SCRecyclerView extends RecyclerView {
                 float deltaY = e.getRawY() - lastY;
                 lastY = e.getRawY();
                 int height = refreshView.getLayoutParams().height;
-                if (pullRefreshEnabled && loadingListener != null && !isRefreshing && !canScrollVertically(-1)
+                if (pullRefreshEnabled && loadingListener != null && !isRefreshing && getChildAdapterPosition(getChildAt(0)) == 0 && getChildAt(0).getTop() >= 0
                         && (deltaY > 0 || height > 0)) {
                     // Half of the drag opens the header.
                     setViewHeight(refreshView, Math.max(0, (int) (height + deltaY / 2)));
