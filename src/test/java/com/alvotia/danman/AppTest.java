@@ -8,9 +8,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alvotia.danman.constant.Constant;
+import com.alvotia.danman.ui.activity.MainActivity;
+import com.alvotia.danman.ui.activity.SplashActivity;
 import com.alvotia.danman.ui.utils.LoginUtils;
 import com.alvotia.danman.ui.view.comiclookview.WatchComicUtils;
 import com.alvotia.danman.utils.ObjectBoxUtils;
+import com.alvotia.danman.utils.SharedUtils;
+import com.alvotia.danman.utils.UserUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -58,6 +62,26 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Starts the app as after the first start (privacy terms agreed, guide seen), on to the main screen. */
+    protected MainActivity openMain() {
+        SharedUtils.putBoolean(RuntimeEnvironment.getApplication(), "IsShowAccessPermission", false);
+        SharedUtils.putBoolean(RuntimeEnvironment.getApplication(), "isFirst", false);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil(() -> Shadows.shadowOf(splash).peekNextStartedActivity() != null);
+        return next(splash, MainActivity.class);
+    }
+
+    /** Logs in through the app's phone-code login with the code the server sent; answers the token. */
+    protected String loginWithPhoneCode(Activity activity) {
+        LoginUtils login = LoginUtils.getInstance(activity);
+        login.upDateActivity(activity, null);
+        login.getMessage("13800138000", new TextView(activity));
+        waitUntil(() -> server.smsCode("13800138000") != null);
+        login.phoneUserLogin("13800138000", server.smsCode("13800138000"));
+        waitUntil(() -> UserUtils.isLogin(activity));
+        return UserUtils.getToken(activity);
     }
 
     /** Lets the main looper run until the condition holds (server answers arrive on other threads). */

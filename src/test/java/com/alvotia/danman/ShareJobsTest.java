@@ -34,8 +34,8 @@ public class ShareJobsTest extends AppTest {
 
     @Test
     public void shareComicPosterEarnsReward() {
-        MainActivity main = start();
-        login(main);
+        MainActivity main = openMain();
+        loginWithPhoneCode(main);
         ComicInfoActivity info = Robolectric.buildActivity(ComicInfoActivity.class,
                 new Intent(main, ComicInfoActivity.class).putExtra("comic_id", 102L)).setup().get();
         waitUntil(() -> shows(info.getWindow().getDecorView(), "剑影江湖"));
@@ -52,7 +52,7 @@ public class ShareJobsTest extends AppTest {
 
     @Test
     public void pushTapOpensTargetAndReports() {
-        MainActivity main = start();
+        MainActivity main = openMain();
         Intent push = new Intent("com.alibaba.sdk.android.push.RECEIVE").putExtra("title", "新章节")
                 .putExtra("summary", "剑影江湖更新了").putExtra("skip_type", "2").putExtra("skip_content", "102")
                 .putExtra("content_type", "1").putExtra("push_id", "9");
@@ -121,22 +121,4 @@ public class ShareJobsTest extends AppTest {
         SharedUtils.putBoolean(app, "isFirst", false);
     }
 
-    private MainActivity start() {
-        android.content.Context app = RuntimeEnvironment.getApplication();
-        SharedUtils.putBoolean(app, "IsShowAccessPermission", false);
-        SharedUtils.putBoolean(app, "isFirst", false);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitUntil(() -> Shadows.shadowOf(splash).peekNextStartedActivity() != null);
-        return next(splash, MainActivity.class);
-    }
-
-    private String login(Activity activity) {
-        LoginUtils login = LoginUtils.getInstance(activity);
-        login.upDateActivity(activity, null);
-        login.getMessage("13800138000", new android.widget.TextView(activity));
-        waitUntil(() -> server.smsCode("13800138000") != null);
-        login.phoneUserLogin("13800138000", server.smsCode("13800138000"));
-        waitUntil(() -> UserUtils.isLogin(activity));
-        return UserUtils.getToken(activity);
-    }
 }

@@ -51,11 +51,11 @@ public class ShelfJobsTest extends AppTest {
     /** J12 + J13: add while logged out, log in (uploads), manage the shelf tab, delete all. */
     @Test
     public void shelfAddLoginUploadAndManage() {
-        MainActivity main = start();
+        MainActivity main = openMain();
         ComicInfoActivity info = detail(main, 102);
         tap(info.findViewById(R.id.comic_info_read_addBg));
         assertEquals(main.getString(R.string.BookInfoActivity_jiarushujias), ShadowToast.getTextOfLatestToast());
-        String token = login(main);
+        String token = loginWithPhoneCode(main);
         waitUntil(() -> server.favourites(token).contains(102L));
 
         ((RadioButton) main.findViewById(R.id.activity_main_Bookshelf)).performClick();
@@ -80,7 +80,7 @@ public class ShelfJobsTest extends AppTest {
     /** J14: login gate, then the logged chapter opens in the reader. */
     @Test
     public void historyOpensReaderAtLoggedChapter() {
-        MainActivity main = start();
+        MainActivity main = openMain();
         ((RadioButton) main.findViewById(R.id.activity_main_Bookshelf)).performClick();
         ((ViewPager2) main.findViewById(R.id.fragment_pubic_main_ViewPager)).setCurrentItem(1, false);
         ShadowLooper.idleMainLooper();
@@ -88,7 +88,7 @@ public class ShelfJobsTest extends AppTest {
         assertTrue(shows(history.getView(), main.getString(R.string.goTo_login)));
         tap(history.getView().findViewById(R.id.public_no_data_try));
         assertTrue(find(main, LoginPhoneDialog.class) != null);
-        String token = login(main);
+        String token = loginWithPhoneCode(main);
         ReadHistory.addReadHistory(main, 1, 102, 102003);
         waitUntil(() -> server.readLog(token).contains(102L));
         history.refresh(new RefreshMine(1));
@@ -101,11 +101,11 @@ public class ShelfJobsTest extends AppTest {
     /** J15 + J16: login gate, preview chapters go to the pay dialog, free ones download to files; manager reads and deletes. */
     @Test
     public void downloadChaptersThenManage() {
-        MainActivity main = start();
+        MainActivity main = openMain();
         ComicInfoActivity info = detail(main, 102);
         tap(info.findViewById(R.id.public_title_down));
         assertTrue(find(info, LoginPhoneDialog.class) != null);
-        login(info);
+        loginWithPhoneCode(info);
         tap(info.findViewById(R.id.public_title_down));
         ComicDownActivity down = next(info, ComicDownActivity.class);
         waitUntil(() -> shows(down.getWindow().getDecorView(), "第4话"));
@@ -149,8 +149,8 @@ public class ShelfJobsTest extends AppTest {
         local.total_chapters = 2;
         local.is_collect = 1;
         ObjectBoxUtils.addData(local, com.alvotia.danman.model.Comic.class);
-        MainActivity main = start();
-        String token = login(main);
+        MainActivity main = openMain();
+        String token = loginWithPhoneCode(main);
         ((RadioButton) main.findViewById(R.id.activity_main_Bookshelf)).performClick();
         View root = find(main, ShelfFragment.class).getView();
         waitUntil(() -> server.favourites(token).contains(101L) && shows(root, "更新"));
@@ -176,25 +176,6 @@ public class ShelfJobsTest extends AppTest {
                 new Intent(from, ComicInfoActivity.class).putExtra("comic_id", comicId)).setup().get();
         waitUntil(() -> shows(info.getWindow().getDecorView(), "剑影江湖") || shows(info.getWindow().getDecorView(), "星河恋曲"));
         return info;
-    }
-
-    private MainActivity start() {
-        android.content.Context app = RuntimeEnvironment.getApplication();
-        SharedUtils.putBoolean(app, "IsShowAccessPermission", false);
-        SharedUtils.putBoolean(app, "isFirst", false);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitUntil(() -> Shadows.shadowOf(splash).peekNextStartedActivity() != null);
-        return next(splash, MainActivity.class);
-    }
-
-    private String login(Activity activity) {
-        LoginUtils login = LoginUtils.getInstance(activity);
-        login.upDateActivity(activity, null);
-        login.getMessage("13800138000", new TextView(activity));
-        waitUntil(() -> server.smsCode("13800138000") != null);
-        login.phoneUserLogin("13800138000", server.smsCode("13800138000"));
-        waitUntil(() -> UserUtils.isLogin(activity));
-        return UserUtils.getToken(activity);
     }
 
     @SuppressWarnings("unchecked")
