@@ -40,7 +40,11 @@ final class Routes {
     private Routes(StubServer s) {
         this.s = s;
         // startup, settings
-        r.put("/service/check-setting", c -> s.seed.get("settings"));
+        r.put("/service/check-setting", c -> {
+            JsonObject set = s.seed.getAsJsonObject("settings").deepCopy();
+            set.getAsJsonObject("red_packet").addProperty("need_pop", c.user == null ? 1 : 0);   // the red packet invites guests to sign up
+            return set;
+        });
         r.put("/service/about", c -> s.seed.get("about"));
         r.put("/user/sync-device", c -> m("udid", c.s("udid")));
         r.put("/user/auto-sub", c -> {
@@ -301,8 +305,25 @@ final class Routes {
             s.giftNews.computeIfAbsent(x.comic_id, k -> new ArrayList<>()).add(0, u.nickname + " 打赏了" + g.get("title").getAsString());
             return m("remain", u.coins);
         });
-        r.put("/preferential/popup", c -> m());
-        r.put("/preferential/channel-discount", c -> m("need_retry", false));
+        r.put("/preferential/popup", c -> {
+            // first recharge: a user who has paid no order, for limit_hours after sign-up
+            JsonObject g = offer("first_recharge");
+            long left = c.user == null ? 0 : g.get("limit_hours").getAsLong() * 3600 - java.time.Duration.between(c.user.created, LocalDateTime.now()).getSeconds();
+            if (left <= 0 || s.orders.values().stream().anyMatch(o -> o.user == c.user && o.paid)) return m();
+            g.addProperty("limit_time", left);
+            g.addProperty("large_popup", true);
+            g.addProperty("package_img", s.img("first_recharge"));
+            g.addProperty("mini_package_img", s.img("first_recharge_mini"));
+            return g;
+        });
+        r.put("/preferential/channel-discount", c -> {
+            // pop_type 1 channel discount (signed-in users; guests are asked again later), 2 gift bag; each until bought
+            JsonObject g = offer(c.i("pop_type", 1) == 2 ? "gift_bag" : "channel_discount");
+            if (c.user == null) return m("need_retry", c.i("pop_type", 1) == 1);
+            if (s.orders.values().stream().anyMatch(o -> o.user == c.user && o.paid && o.goods.get("goods_id").equals(g.get("goods_id"))))
+                return m("need_retry", false);
+            return m("need_retry", false, "preferential_info", g);
+        });
         // welfare, ads, share
         r.put("/welfare/center", this::welfare);
         r.put("/welfare/up-read-time", c -> m("read_time", c.i("read_time", 0)));
@@ -648,6 +669,11 @@ final class Routes {
             l.add(g);
         }
         return l;
+    }
+
+    JsonObject offer(String kind) {
+        for (JsonObject g : goods("offer_goods")) if (g.get("offer").getAsString().equals(kind)) return g;
+        throw new Fail(1, "活动已结束");
     }
 
     Map<String, Object> records(Call c, List<Map<String, Object>> rows) {

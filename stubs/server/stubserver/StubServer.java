@@ -70,6 +70,7 @@ public class StubServer {
         int gender, coins, autoSub, readSeconds, deleteStatus;
         LocalDate vipUntil, readDay;
         LocalDateTime deleteAt;
+        final LocalDateTime created = LocalDateTime.now();
         final LinkedHashSet<Long> favs = new LinkedHashSet<>();
         final LinkedHashMap<Long, long[]> reads = new LinkedHashMap<>();   // comic -> {chapter_id, log_id}
         final Set<Long> bought = new HashSet<>();
@@ -312,7 +313,7 @@ public class StubServer {
     }
 
     Order newOrder(User u, String goodsId) {
-        for (String list : new String[]{"goods", "vip_goods"})
+        for (String list : new String[]{"goods", "vip_goods", "offer_goods"})
             for (JsonElement g : seed.getAsJsonArray(list))
                 if (g.getAsJsonObject().get("goods_id").getAsString().equals(goodsId)) {
                     String id = "DM" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + (++seq);

@@ -26,18 +26,24 @@ import com.alvotia.danman.ui.activity.VipRechargeActivity;
 import com.alvotia.danman.ui.activity.WebViewActivity;
 import com.alvotia.danman.ui.dialog.AuthorityDialogFragment;
 import com.alvotia.danman.ui.dialog.LoginPhoneDialog;
+import com.alvotia.danman.ui.dialog.MainRechargeDialog;
+import com.alvotia.danman.ui.dialog.NewActivityDialog;
 import com.alvotia.danman.ui.dialog.PayStyleDialog;
+import com.alvotia.danman.ui.dialog.XiaohongshuExclusiveDialog;
 import com.alvotia.danman.utils.UserUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
 public class PayJobsTest extends AppTest {
 
@@ -158,6 +164,61 @@ public class PayJobsTest extends AppTest {
         waitUntil(() -> server.calls("/reward/gift-log").size() == 1 && gifts.findViewById(R.id.public_no_data_lay).isShown());
     }
 
+    /** J33: a guest's red packet float → packet image → login; the first-recharge popup then offers its package, closing leaves the badge. */
+    @Test
+    public void redPacketLeadsToLoginAndFirstRechargeOffer() throws Exception {
+        MainActivity main = startMain();
+        waitUntil(() -> main.floatDragView != null && main.floatDragView.activityMainRechargeIcon != null);
+        View redPacket = (View) main.floatDragView.activityMainRechargeIcon.getParent();
+        assertTrue(redPacket.isShown());
+        assertEquals(80 * main.getResources().getDisplayMetrics().density, redPacket.getLayoutParams().width, 1);
+        redPacket.performClick();
+        waitUntil(() -> dialog(main, NewActivityDialog.class) != null);
+        dialog(main, NewActivityDialog.class).getView().findViewById(R.id.dialog_iv_background_new_activity).performClick();
+        login(main, "13800000002");
+
+        waitUntil(() -> dialog(main, MainRechargeDialog.class) != null);   // after its image has downloaded
+        assertFalse(redPacket.isShown());
+        View offer = dialog(main, MainRechargeDialog.class).getView();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(shows(offer, "02") && shows(offer, "23"));   // 2 days 23 h left of the 72 h offer
+        Thread.sleep(700);
+        offer.findViewById(R.id.dialog_first_rechargeBg).performClick();
+        waitUntil(() -> dialog(main, PayStyleDialog.class) != null);
+        assertTrue(shows(dialog(main, PayStyleDialog.class).getView(), "（¥1）"));
+        Thread.sleep(700);
+        offer.findViewById(R.id.dialog_first_rechargeClose).performClick();
+        waitUntil(() -> dialog(main, MainRechargeDialog.class) == null);
+        assertTrue(main.activityMainRechargeLay.isShown());
+    }
+
+    /** Channel discount: polled start_time s after start; a guest is asked again every retry_interval, a signed-in user gets the offer once. */
+    @Test
+    public void channelDiscountRetriesUntilSignedIn() throws Exception {
+        MainActivity main = startMain();
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        waitUntil(() -> server.calls("/preferential/channel-discount").size() == 1);
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        waitUntil(() -> server.calls("/preferential/channel-discount").size() == 2);
+        assertNull(dialog(main, XiaohongshuExclusiveDialog.class));
+
+        main.findViewById(R.id.activity_main_mine).performClick();
+        waitUntil(() -> main.findViewById(R.id.mine_recharge_lay).isShown());
+        main.findViewById(R.id.mine_recharge_lay).performClick();
+        login(main, "13800000003");
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        waitUntil(() -> dialog(main, XiaohongshuExclusiveDialog.class) != null);
+        View offer = dialog(main, XiaohongshuExclusiveDialog.class).getView();
+        assertTrue(shows(offer, "¥15"));
+        Thread.sleep(700);
+        offer.findViewById(R.id.dialog_xiaohongshu_buy).performClick();
+        waitUntil(() -> dialog(main, PayStyleDialog.class) != null);
+        assertTrue(shows(dialog(main, PayStyleDialog.class).getView(), "（¥15）"));
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertEquals(3, server.calls("/preferential/channel-discount").size());
+        assertEquals(1, server.calls("/stat/popup-click").size());
+    }
+
     // ---- helpers ----
 
     /** The shown TextView whose text contains the words. */
@@ -212,6 +273,7 @@ public class PayJobsTest extends AppTest {
         waitUntil(() -> dialog(activity, LoginPhoneDialog.class) != null);
         View d = dialog(activity, LoginPhoneDialog.class).getView();
         ((EditText) d.findViewById(R.id.dialog_login_phone)).setText(mobile);
+        Thread.sleep(700);   // the tap that opened the gate may be just now
         d.findViewById(R.id.dialog_login_agreeIcon).performClick();
         Thread.sleep(700);
         d.findViewById(R.id.dialog_login_codeGet).performClick();
