@@ -227,10 +227,14 @@ public class ComicJobsTest extends AppTest {
     }
 
     @Test
-    public void offlineChapterOffersRetry() {
+    public void offlineChapterOffersRetry() throws Exception {
         ComicWatchActivity reader = read(101);
         TextView title = reader.findViewById(R.id.public_title_title);
-        waitUntil(() -> server.calls("/comic/chapter").size() >= 2); // the next chapter is fetched ahead
+        // the next chapter is fetched ahead and kept in the reader's chapter map
+        java.lang.reflect.Field map = ComicWatchActivity.class.getDeclaredField("map");
+        map.setAccessible(true);
+        java.util.Map<?, ?> kept = (java.util.Map<?, ?>) map.get(reader);
+        waitUntil(() -> kept.containsKey(101002L));
         android.net.ConnectivityManager net = reader.getSystemService(android.net.ConnectivityManager.class);
         android.net.NetworkInfo online = net.getActiveNetworkInfo();
         org.robolectric.Shadows.shadowOf(net).setActiveNetworkInfo(null);
