@@ -198,16 +198,15 @@ public class PayJobsTest extends AppTest {
         MainActivity main = startMain();
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         waitUntil(() -> server.calls("/preferential/channel-discount").size() == 1);
-        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
-        waitUntil(() -> server.calls("/preferential/channel-discount").size() == 2);
+        // the retry is set once the answer is in: let the app's clock run on while waiting
+        waitUntil(() -> later(1) && server.calls("/preferential/channel-discount").size() >= 2);
         assertNull(dialog(main, XiaohongshuExclusiveDialog.class));
 
         main.findViewById(R.id.activity_main_mine).performClick();
         waitUntil(() -> main.findViewById(R.id.mine_recharge_lay).isShown());
         main.findViewById(R.id.mine_recharge_lay).performClick();
         login(main, "13800000003");
-        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
-        waitUntil(() -> dialog(main, XiaohongshuExclusiveDialog.class) != null);
+        waitUntil(() -> later(1) && dialog(main, XiaohongshuExclusiveDialog.class) != null);
         View offer = dialog(main, XiaohongshuExclusiveDialog.class).getView();
         assertTrue(shows(offer, "¥15"));
         Thread.sleep(700);
@@ -220,6 +219,12 @@ public class PayJobsTest extends AppTest {
     }
 
     // ---- helpers ----
+
+    /** Moves the app's clock on by the given seconds; always true. */
+    private static boolean later(int seconds) {
+        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+        return true;
+    }
 
     /** The shown TextView whose text contains the words. */
     private static TextView text(View v, String words) {
