@@ -42,7 +42,13 @@ final class Routes {
         // startup, settings
         r.put("/service/check-setting", c -> {
             JsonObject set = s.seed.getAsJsonObject("settings").deepCopy();
+<<<<<<< ours
             set.getAsJsonObject("red_packet").addProperty("need_pop", c.user == null ? 1 : 0);   // the red packet invites guests to sign up
+=======
+            // the start-page ad shows from a device's second start on (push reports are no start)
+            long starts = s.calls("/service/check-setting").stream().filter(x -> c.s("udid").equals(x.get("udid")) && !x.containsKey("push_id")).count();
+            if (starts > 1) ads(c, "start_page").stream().findFirst().ifPresent(a -> set.add("start_page", a));
+>>>>>>> theirs
             return set;
         });
         r.put("/service/about", c -> s.seed.get("about"));
@@ -105,7 +111,7 @@ final class Routes {
         r.put("/comic/home-stock", c -> {
             Map<String, Object> p = page(labels(s.arr("labels")), c.i("page_num", 1), c.i("page_size", 3));
             p.put("label", p.remove("list"));
-            p.put("banner", s.arr("banners"));
+            p.put("banner", banners(c));
             return p;
         });
         r.put("/user/vip-center", c -> m("banner", s.arr("vip_banners"), "privilege", s.arr("vip_privilege"),
@@ -141,7 +147,7 @@ final class Routes {
             List<Map<String, Object>> catalog = new ArrayList<>();
             for (int i = 0; i < x.chapters.size(); i++) catalog.add(chapter(x, i, c.user));
             return m("comic", card(x), "catalog", catalog, "label", Arrays.asList(m("style", 1, "label", "看了又看", "can_more", false,
-                    "recommend_id", 0, "list", cards(comics(o -> o != x)))));
+                    "recommend_id", 0, "list", cards(comics(o -> o != x)))), "advert", ads(c, "comic_info").stream().findFirst().orElse(null));
         });
         r.put("/comic/catalog", c -> {
             Comic x = comic(c);
@@ -335,7 +341,8 @@ final class Routes {
             u.gold.add(0, record("每日签到", "+" + award + s.unit));
             return m("award", award);
         });
-        r.put("/advert/index", c -> m());
+        r.put("/advert/index", c -> ads(c, "position").stream().filter(a -> a.remove("position").getAsInt() == c.i("position", -1)
+                && a.get("ad_type").getAsInt() == c.i("type", 0)).findFirst().<Object>map(a -> a).orElse(m()));
         r.put("/advert/callback", c -> m("title", reward(c.user(), "advert", "观看视频")));
         r.put("/user/share-reward", c -> m("tip", reward(c.user(), "share", "分享作品")));
         r.put("/user/app-share", c -> {
@@ -518,6 +525,25 @@ final class Routes {
         return l;
     }
 
+    /** The seed's ads of one slot; VIP members read without ads. */
+    List<JsonObject> ads(Call c, String slot) {
+        List<JsonObject> l = new ArrayList<>();
+        if (c.user != null && c.user.vip()) return l;
+        for (JsonElement e : s.arr("adverts")) {
+            JsonObject a = e.getAsJsonObject().deepCopy();
+            if (a.remove("slot").getAsString().equals(slot)) l.add(a);
+        }
+        return l;
+    }
+
+    /** The store banners with the banner ads put in at their index. */
+    List<Object> banners(Call c) {
+        List<Object> b = new ArrayList<>();
+        s.arr("banners").forEach(b::add);
+        for (JsonObject a : ads(c, "store_banner")) b.add(Math.min(b.size(), a.remove("index").getAsInt()), a);
+        return b;
+    }
+
     static Map<String, Object> page(List<?> all, int pageNum, int size) {
         int total = Math.max(1, (all.size() + size - 1) / size), from = Math.min(all.size(), (Math.max(1, pageNum) - 1) * size);
         return m("current_page", Math.max(1, pageNum), "total_page", total, "total_count", all.size(), "page_size", size,
@@ -527,7 +553,7 @@ final class Routes {
     Map<String, Object> list(Call c, List<Comic> in, Comparator<Comic> order, boolean banner) {
         if (order != null) in.sort(order);
         Map<String, Object> p = page(cards(in), c.i("page_num", 1), c.i("page_size", 10));
-        if (banner) p.put("banner", s.arr("banners"));
+        if (banner) p.put("banner", banners(c));
         return p;
     }
 

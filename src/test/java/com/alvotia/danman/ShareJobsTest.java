@@ -18,6 +18,7 @@ import com.alvotia.danman.ui.push.MyPushClickReceiver;
 import com.alvotia.danman.ui.push.PushBeanManager;
 import com.alvotia.danman.ui.activity.SelectTextShareActivity;
 import com.alvotia.danman.ui.activity.SplashActivity;
+import com.alvotia.danman.ui.dialog.NotificationDialog;
 import com.alvotia.danman.ui.utils.LoginUtils;
 import com.alvotia.danman.utils.SharedUtils;
 import com.alvotia.danman.utils.UserUtils;
@@ -97,6 +98,19 @@ public class ShareJobsTest extends AppTest {
         Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(102L, Long.parseLong(PushBeanManager.getInstance().getPushManager().getSkip_content()));
+    }
+
+    @Test
+    public void notificationsOffPromptOnSecondLaunchOpensSettings() {
+        Shadows.shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        MainActivity first = openMain();
+        assertEquals(0, first.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof NotificationDialog).count());
+        MainActivity second = openMain();                     // 2nd launch without notifications
+        NotificationDialog prompt = (NotificationDialog) second.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NotificationDialog).findFirst().get();
+        prompt.getView().findViewById(R.id.dialog_tv_ok_notication).performClick();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Shadows.shadowOf(second).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -128,6 +128,21 @@ public class StoreJobsTest extends AppTest {
     }
 
     @Test
+    public void finishedEntranceOpensItsListFromTheServer() {
+        MainActivity main = toMain();
+        waitShown(main.getWindow().getDecorView(), "完结");
+        tapText(main.getWindow().getDecorView(), "完结");           // entrance, skip_type 72
+        ComicListActivity list = next(main, ComicListActivity.class);
+        assertEquals(72, list.getIntent().getIntExtra("pageType", 0));
+        View screen = list.getWindow().getDecorView();
+        waitShown(screen, "末日之城");
+        assertFalse(shows(screen, "星河恋曲"));                     // still running
+        Map<String, String> call = server.calls("/comic/finish").get(0);
+        assertEquals("1", call.get("page_num"));
+        assertEquals("2", call.get("channel_id"));
+    }
+
+    @Test
     public void serverActionsOpenTheirScreens() {
         MainActivity main = toMain();
         Intent feed = IntentClickSkipUtils.BannerPushSkip(main, 53, "", 0, "我的反馈");
