@@ -42,13 +42,10 @@ final class Routes {
         // startup, settings
         r.put("/service/check-setting", c -> {
             JsonObject set = s.seed.getAsJsonObject("settings").deepCopy();
-<<<<<<< ours
             set.getAsJsonObject("red_packet").addProperty("need_pop", c.user == null ? 1 : 0);   // the red packet invites guests to sign up
-=======
             // the start-page ad shows from a device's second start on (push reports are no start)
             long starts = s.calls("/service/check-setting").stream().filter(x -> c.s("udid").equals(x.get("udid")) && !x.containsKey("push_id")).count();
             if (starts > 1) ads(c, "start_page").stream().findFirst().ifPresent(a -> set.add("start_page", a));
->>>>>>> theirs
             return set;
         });
         r.put("/service/about", c -> s.seed.get("about"));
