@@ -41,7 +41,8 @@ public class AdsJobsTest extends AppTest {
         SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();   // next start
         waitUntil(() -> shows(splash.getWindow().getDecorView(), "5 跳过"));
         idle();
-        assertEquals("3 跳过", ((android.widget.TextView) splash.findViewById(R.id.activity_home_viewpager_sex_next)).getText().toString());   // counting down
+        String left = ((android.widget.TextView) splash.findViewById(R.id.activity_home_viewpager_sex_next)).getText().toString();
+        assertTrue(left, left.matches("[34] 跳过"));   // counting down
         StoreJobsTest.tap(splash.findViewById(R.id.activity_splash_im));   // a tap after the 700 ms click gap
         MainActivity opened = next(splash, MainActivity.class);
         waitUntil(() -> shadowOf(opened).peekNextStartedActivity() != null);

@@ -160,8 +160,7 @@ public class StoreJobsTest extends AppTest {
         SCRecyclerView picks = list(storePage(main, 0));
         waitUntil(() -> shows(picks, "编辑推荐"));
         assertTrue(shows(picks, "榜单"));        // entrance row
-        scrollToEnd(picks);
-        waitUntil(() -> server.calls("/comic/home-stock").size() == 2);
+        waitUntil(() -> scrolledToEnd(picks) && server.calls("/comic/home-stock").size() == 2);
         settle();
         for (int i = 0; i < 100 && !shows(picks, "轻松一刻"); i++) { // label 5 of 5
             picks.scrollBy(0, 150);
@@ -267,6 +266,11 @@ public class StoreJobsTest extends AppTest {
 
     private static SCRecyclerView list(Fragment page) {
         return page.getView().findViewById(R.id.public_recyclerview);
+    }
+
+    private static boolean scrolledToEnd(RecyclerView list) {
+        scrollToEnd(list);
+        return true;
     }
 
     private static void scrollToEnd(RecyclerView list) {
