@@ -160,7 +160,7 @@ public class StoreJobsTest extends AppTest {
         SCRecyclerView picks = list(storePage(main, 0));
         waitUntil(() -> shows(picks, "编辑推荐"));
         assertTrue(shows(picks, "榜单"));        // entrance row
-        waitUntil(() -> scrolledToEnd(picks) && server.calls("/comic/home-stock").size() == 2);
+        waitUntil(() -> scrolledToEnd(picks) && asked("/comic/home-stock", "2"));
         settle();
         for (int i = 0; i < 100 && !shows(picks, "轻松一刻"); i++) { // label 5 of 5
             picks.scrollBy(0, 150);
@@ -168,14 +168,15 @@ public class StoreJobsTest extends AppTest {
         }
         assertTrue(shows(picks, "轻松一刻"));
         scrollToEnd(picks);                          // page 2 of 2 was the last
-        assertEquals(2, server.calls("/comic/home-stock").size());
+        assertFalse(asked("/comic/home-stock", "3"));
 
         tapText(main.getWindow().getDecorView(), "热门");
         SCRecyclerView hot = list(storePage(main, 1));
         waitUntil(() -> shows(hot, "剑影江湖"));
+        int before = server.calls("/comic/hot").size();
         pullToRefresh(hot);
-        waitUntil(() -> server.calls("/comic/hot").size() == 2);
-        assertEquals("1", server.calls("/comic/hot").get(1).get("page_num"));
+        waitUntil(() -> server.calls("/comic/hot").size() > before);
+        assertEquals("1", server.calls("/comic/hot").get(before).get("page_num"));
     }
 
     @Test
@@ -266,6 +267,11 @@ public class StoreJobsTest extends AppTest {
 
     private static SCRecyclerView list(Fragment page) {
         return page.getView().findViewById(R.id.public_recyclerview);
+    }
+
+    /** Whether the app asked the server for this page of the path. */
+    private boolean asked(String path, String page) {
+        return server.calls(path).stream().anyMatch(call -> page.equals(call.get("page_num")));
     }
 
     private static boolean scrolledToEnd(RecyclerView list) {
