@@ -167,6 +167,10 @@ public class SettingsJobsTest extends AppTest {
         // rate the app in the market
         tap(row(set, "赏个好评"));
         assertEquals("market", Shadows.shadowOf(app).getNextStartedActivity().getData().getScheme());
+        // push notifications off: the row opens the app's system settings to switch them on
+        Shadows.shadowOf(app.getSystemService(android.app.NotificationManager.class)).setNotificationsEnabled(false);
+        tap(row(set, "系统推送通知"));
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Shadows.shadowOf(app).getNextStartedActivity().getAction());
         // about us
         tap(row(set, "关于我们"));
         AboutUsActivity about = next(set, AboutUsActivity.class);

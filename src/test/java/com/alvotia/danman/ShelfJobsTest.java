@@ -151,9 +151,10 @@ public class ShelfJobsTest extends AppTest {
         ObjectBoxUtils.addData(local, com.alvotia.danman.model.Comic.class);
         MainActivity main = openMain();
         String token = loginWithPhoneCode(main);
+        waitUntil(() -> server.favourites(token).contains(101L));   // the local shelf is uploaded on login
         ((RadioButton) main.findViewById(R.id.activity_main_Bookshelf)).performClick();
         View root = find(main, ShelfFragment.class).getView();
-        waitUntil(() -> server.favourites(token).contains(101L) && shows(root, "更新"));
+        waitUntil(() -> shows(root, "更新"));
         assertEquals(2, ObjectBoxUtils.getComic(101).new_chapter);
     }
 
