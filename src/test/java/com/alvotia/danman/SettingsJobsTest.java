@@ -147,6 +147,7 @@ public class SettingsJobsTest extends AppTest {
     @Config(qualifiers = "h1600dp")   // a tall screen: every row laid out
     public void settingsRowsWork() {
         login();
+        Shadows.shadowOf(app.getSystemService(android.app.NotificationManager.class)).setNotificationsEnabled(false);
         SettingActivity set = open(SettingActivity.class, new Intent().putExtra("title", "设置"));
         assertTrue(shows(root(set), "退出当前账号"));
         // personal recommendation: a local switch
@@ -167,8 +168,7 @@ public class SettingsJobsTest extends AppTest {
         // rate the app in the market
         tap(row(set, "赏个好评"));
         assertEquals("market", Shadows.shadowOf(app).getNextStartedActivity().getData().getScheme());
-        // push notifications off: the row opens the app's system settings to switch them on
-        Shadows.shadowOf(app.getSystemService(android.app.NotificationManager.class)).setNotificationsEnabled(false);
+        // push notifications are off: the row opens the app's system settings to switch them on
         tap(row(set, "系统推送通知"));
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Shadows.shadowOf(app).getNextStartedActivity().getAction());
         // about us
