@@ -79,7 +79,7 @@ public class AccountJobsTest extends AppTest {
         loginAsGuest(main);
         UserInfoActivity info = profile(main);
         tapText(root(info), "手机号");
-        LoginPhoneDialog dialog = dialog(info, LoginPhoneDialog.class);
+        LoginPhoneDialog dialog = shownDialog(info, LoginPhoneDialog.class);
         View v = dialog.getView();
         assertTrue(shows(v, "绑定手机号"));
         ((EditText) v.findViewById(R.id.dialog_login_phone)).setText(PHONE);
@@ -101,7 +101,7 @@ public class AccountJobsTest extends AppTest {
         waitUntil(() -> shows(root(main), main.getString(R.string.no_login)));
         SettingActivity settings = settings(main);
         tapText(root(settings), "登录领取好礼～");
-        View v = dialog(settings, LoginPhoneDialog.class).getView();
+        View v = shownDialog(settings, LoginPhoneDialog.class).getView();
         tap(v.findViewById(R.id.dialog_login_agreeIcon));
         tapText(v, "微信");
         assertEquals("微信登录失败，请使用其他方式登录", ShadowToast.getTextOfLatestToast());
@@ -131,7 +131,7 @@ public class AccountJobsTest extends AppTest {
         loginAsGuest(main);
         SettingActivity settings = settings(main);
         tapText(root(settings), "退出当前账号");
-        PublicTipsDialog confirm = dialog(settings, PublicTipsDialog.class);
+        PublicTipsDialog confirm = shownDialog(settings, PublicTipsDialog.class);
         assertTrue(shows(confirm.getView(), "确定要退出当前登录账号吗？"));
         tap(confirm.getView().findViewById(R.id.post_sure_textView));
         assertEquals("已退出账号登录", ShadowToast.getTextOfLatestToast());
@@ -147,18 +147,18 @@ public class AccountJobsTest extends AppTest {
         loginAsGuest(main);
         UserInfoActivity info = profile(main);
         tapText(root(info), "昵称");
-        View v = dialog(info, SetCodeDialog.class).getView();
+        View v = shownDialog(info, SetCodeDialog.class).getView();
         ((EditText) v.findViewById(R.id.set_edit_code)).setText("阿狸");
         tap(v.findViewById(R.id.post_sure_textView));
         waitUntil(() -> shows(root(info), "阿狸") && shows(root(main), "阿狸"));
         assertEquals(info.getString(R.string.updateSuccess), ShadowToast.getTextOfLatestToast());
 
         tapText(root(info), "性别");
-        tapText(dialog(info, BottomMenuDialog.class).getView(), info.getString(R.string.UserInfoActivity_gril));
+        tapText(shownDialog(info, BottomMenuDialog.class).getView(), info.getString(R.string.UserInfoActivity_gril));
         waitUntil(() -> shows(root(info), "女"));
 
         tap(info.findViewById(R.id.user_info_recyclerView_av));
-        tapText(dialog(info, BottomMenuDialog.class).getView(), info.getString(R.string.MineUserInfoXiangCe));
+        tapText(shownDialog(info, BottomMenuDialog.class).getView(), info.getString(R.string.MineUserInfoXiangCe));
         Intent pick = Shadows.shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File picture = File.createTempFile("avatar", ".png");
@@ -216,7 +216,7 @@ public class AccountJobsTest extends AppTest {
         loginAsGuest(main);
         UserInfoActivity info = profile(main);
         tapText(root(info), "昵称");
-        View v = dialog(info, SetCodeDialog.class).getView();
+        View v = shownDialog(info, SetCodeDialog.class).getView();
         EditText name = v.findViewById(R.id.set_edit_code);
         name.setText("阿");
         assertFalse(v.findViewById(R.id.post_sure_textView).isEnabled());
@@ -261,7 +261,7 @@ public class AccountJobsTest extends AppTest {
 
     private MainActivity startMain() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        tap(dialog(splash, AuthorityDialogFragment.class).getView().findViewById(R.id.dialog_authority_ok));
+        tap(shownDialog(splash, AuthorityDialogFragment.class).getView().findViewById(R.id.dialog_authority_ok));
         FirstGuidePageActivity guide = started(splash, FirstGuidePageActivity.class);
         RecyclerView cards = guide.findViewById(R.id.activity_guild_RecyclerView);
         waitUntil(() -> cards.getAdapter().getItemCount() > 0); // skip waits for the cards
@@ -271,7 +271,7 @@ public class AccountJobsTest extends AppTest {
 
     private LoginPhoneDialog loginDialog(MainActivity main) {
         tap(main.findViewById(R.id.mine_user_lay));
-        return dialog(main, LoginPhoneDialog.class);
+        return shownDialog(main, LoginPhoneDialog.class);
     }
 
     private void loginAsGuest(MainActivity main) {
@@ -331,7 +331,7 @@ public class AccountJobsTest extends AppTest {
         return next(from, type);
     }
 
-    private static <T extends Fragment> T dialog(FragmentActivity activity, Class<T> type) {
+    private static <T extends Fragment> T shownDialog(FragmentActivity activity, Class<T> type) {
         waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
         return type.cast(activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
     }
@@ -365,7 +365,4 @@ public class AccountJobsTest extends AppTest {
         return null;
     }
 
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
 }

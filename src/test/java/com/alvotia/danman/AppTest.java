@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.alvotia.danman.constant.Constant;
 import com.alvotia.danman.ui.activity.MainActivity;
 import com.alvotia.danman.ui.activity.SplashActivity;
@@ -117,6 +120,16 @@ public abstract class AppTest {
             throw new AssertionError("not started: " + type.getSimpleName());
         }
         return (T) Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The fragment of this type the activity holds (a shown dialog), or null. */
+    public static <T extends Fragment> T dialog(FragmentActivity activity, Class<T> type) {
+        ShadowLooper.idleMainLooper();
+        return activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast).findFirst().orElse(null);
+    }
+
+    public static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
     }
 
     /** True when some TextView under the view shows text containing the given words. */

@@ -318,7 +318,4 @@ public class ComicJobsTest extends AppTest {
         return null;
     }
 
-    private static <T extends DialogFragment> T dialog(FragmentActivity activity, Class<T> type) {
-        return activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast).findFirst().orElse(null);
-    }
 }

@@ -306,13 +306,4 @@ public class PayJobsTest extends AppTest {
         }
     }
 
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T dialog(FragmentActivity a, Class<T> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return (T) f;
-        return null;
-    }
 }

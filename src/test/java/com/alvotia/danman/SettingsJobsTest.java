@@ -418,14 +418,4 @@ public class SettingsJobsTest extends AppTest {
         return Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get();
     }
 
-    private static <T extends Fragment> T dialog(FragmentActivity activity, Class<T> type) {
-        waitUntil(() -> true);
-        for (Fragment f : activity.getSupportFragmentManager().getFragments())
-            if (type.isInstance(f)) return type.cast(f);
-        return null;
-    }
-
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
 }

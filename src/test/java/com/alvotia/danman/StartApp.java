@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvotia.danman.ui.activity.FirstGuidePageActivity;
@@ -31,9 +30,9 @@ public class StartApp extends AppTest {
     public void start() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         print(splash);
-        waitUntil(() -> privacyDialog(splash) != null);
+        waitUntil(() -> dialog(splash, AuthorityDialogFragment.class) != null);
         System.out.println("screen: privacy dialog -> agree");
-        privacyDialog(splash).getView().findViewById(R.id.dialog_authority_ok).performClick();
+        dialog(splash, AuthorityDialogFragment.class).getView().findViewById(R.id.dialog_authority_ok).performClick();
 
         MainActivity main = skipGuide(nextScreen(splash, FirstGuidePageActivity.class));
         String comic = "星河恋曲"; // the first comic of stubs/server/data/seed.json
@@ -55,11 +54,6 @@ public class StartApp extends AppTest {
         waitUntil(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);
         guide.findViewById(R.id.activity_first_guild_skip).performClick();
         return nextScreen(guide, MainActivity.class);
-    }
-
-    static AuthorityDialogFragment privacyDialog(FragmentActivity activity) {
-        return (AuthorityDialogFragment) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof AuthorityDialogFragment).findFirst().orElse(null);
     }
 
     static <T extends Activity> T nextScreen(Activity from, Class<T> type) {

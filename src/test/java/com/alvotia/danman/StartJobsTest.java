@@ -17,8 +17,8 @@ public class StartJobsTest extends AppTest {
     @Test
     public void firstStartAsksConsentTwiceThenGuideThenMain_secondStartGoesStraightToMain() throws InterruptedException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitUntil(() -> StartApp.privacyDialog(splash) != null);
-        StartApp.privacyDialog(splash).getView().findViewById(R.id.dialog_authority_cancel).performClick();
+        waitUntil(() -> dialog(splash, AuthorityDialogFragment.class) != null);
+        dialog(splash, AuthorityDialogFragment.class).getView().findViewById(R.id.dialog_authority_cancel).performClick();
 
         // refusing once shows the second, warning dialog; agreeing there goes on
         waitUntil(() -> splash.getSupportFragmentManager().findFragmentByTag("AuthorityDialogFragmentAgain") != null);
@@ -32,7 +32,7 @@ public class StartJobsTest extends AppTest {
 
         SplashActivity second = Robolectric.buildActivity(SplashActivity.class).setup().get();
         MainActivity main = StartApp.nextScreen(second, MainActivity.class);
-        assertTrue(StartApp.privacyDialog(second) == null);
+        assertTrue(dialog(second, AuthorityDialogFragment.class) == null);
         waitUntil(() -> shows(main.getWindow().getDecorView(), "星河恋曲"));
     }
 }

@@ -374,10 +374,4 @@ public class StoreJobsTest extends AppTest {
         dialog(main, TeenagerModelTipsDialog.class).getView().findViewById(R.id.dialog_teenager_know).performClick();
         return main;
     }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T dialog(FragmentActivity activity, Class<T> type) {
-        return (T) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(type::isInstance).findFirst().orElse(null);
-    }
 }
