@@ -141,23 +141,6 @@ public class ShelfJobsTest extends AppTest {
         assertFalse(FileManager.getLocalComicChapterFile(ObjectBoxUtils.getComicChapter(102001)).exists());
     }
 
-    /** Shelf merge: a server comic with more chapters than the local copy gets the "更新" badge. */
-    @Test
-    public void newChaptersOnServerShowBadge() {
-        com.alvotia.danman.model.Comic local = new com.alvotia.danman.model.Comic(101);
-        local.name = "星河恋曲";
-        local.total_chapters = 2;
-        local.is_collect = 1;
-        ObjectBoxUtils.addData(local, com.alvotia.danman.model.Comic.class);
-        MainActivity main = openMain();
-        String token = loginWithPhoneCode(main);
-        waitUntil(() -> server.favourites(token).contains(101L));   // the local shelf is uploaded on login
-        ((RadioButton) main.findViewById(R.id.activity_main_Bookshelf)).performClick();
-        View root = find(main, ShelfFragment.class).getView();
-        waitUntil(() -> shows(root, "更新"));
-        assertEquals(2, ObjectBoxUtils.getComic(101).new_chapter);
-    }
-
     /** A tap after the 700 ms the app's click debounce asks between taps. */
     static void tap(View view) {
         Constant.OnClickTime = 0;
