@@ -56,20 +56,20 @@ final class Routes {
             return m("auto_sub", u.autoSub);
         });
         // login and account
-        r.put("/user/device-login", c -> login(byId("udid", c.s("udid"))));
+        r.put("/user/device-login", c -> signIn("udid", c.s("udid")));
         r.put("/message/send", c -> {
             if (!c.s("mobile").matches("1\\d{10}")) throw new Fail(1, "手机号格式不正确");
             s.codes.put(c.s("mobile"), String.format("%06d", s.random.nextInt(1000000)));
             return m("mobile", c.s("mobile"));
         });
-        r.put("/user/mobile-login", c -> login(byId("mobile", checkCode(c))));
+        r.put("/user/mobile-login", c -> signIn("mobile", checkCode(c)));
         r.put("/user/bind-mobile", c -> bind(c, "mobile", checkCode(c)));
         r.put("/user/auth-mobile-login", c -> {
             throw new Fail(1, "一键登录暂不可用，请使用验证码登录");
         });
-        r.put("/user/app-login-wechat", c -> login(byId("wechat", c.s("code"))));
+        r.put("/user/app-login-wechat", c -> signIn("wechat", c.s("code")));
         r.put("/user/app-bind-wechat", c -> bind(c, "wechat", c.s("code")));
-        r.put("/user/qq-login", c -> login(byId("qq", c.s("access_token"))));
+        r.put("/user/qq-login", c -> signIn("qq", c.s("access_token")));
         r.put("/user/bind-qq", c -> bind(c, "qq", c.s("access_token")));
         r.put("/user/center", this::center);
         r.put("/user/data", c -> m("list", profileRows(c.user())));
@@ -613,6 +613,18 @@ final class Routes {
         User u = s.newUser();
         u.ids.put(kind, value);
         return u;
+    }
+
+    /** A login's answer: an account signing in again within limit_days of sign-up, with no paid order, gets the seven-day package. */
+    Map<String, Object> signIn(String kind, String value) {
+        boolean returning = s.users.stream().anyMatch(u -> value.equals(u.ids.get(kind)));
+        User u = byId(kind, value);
+        Map<String, Object> d = login(u);
+        JsonObject g = offer("seven_day");
+        long left = java.time.Duration.between(LocalDateTime.now(), u.created.plusDays(g.get("limit_days").getAsLong())).getSeconds();
+        g.addProperty("valid_time", left);
+        if (returning && left > 0 && s.orders.values().stream().noneMatch(o -> o.user == u && o.paid)) d.put("preferential_package", g);
+        return d;
     }
 
     String checkCode(Call c) {

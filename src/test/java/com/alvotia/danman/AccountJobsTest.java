@@ -25,8 +25,10 @@ import com.alvotia.danman.ui.activity.UserOutActivity;
 import com.alvotia.danman.ui.dialog.AuthorityDialogFragment;
 import com.alvotia.danman.ui.dialog.BottomMenuDialog;
 import com.alvotia.danman.ui.dialog.LoginPhoneDialog;
+import com.alvotia.danman.ui.dialog.PayStyleDialog;
 import com.alvotia.danman.ui.dialog.PublicTipsDialog;
 import com.alvotia.danman.ui.dialog.SetCodeDialog;
+import com.alvotia.danman.ui.dialog.SevenDayRechargeDialog;
 import com.alvotia.danman.utils.SharedUtils;
 import com.alvotia.danman.utils.UserUtils;
 import com.alvotia.danman.wxapi.WXEntryActivity;
@@ -45,6 +47,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Login (phone code, one-click fallback, WeChat, QQ, guest), logout, Mine tab, profile edit, account cancellation. */
@@ -138,6 +141,25 @@ public class AccountJobsTest extends AppTest {
         assertTrue(shows(root(settings), "登录领取好礼～"));
         assertFalse(UserUtils.isLogin(main));
         waitUntil(() -> shows(root(main), main.getString(R.string.no_login)));
+    }
+
+    /** J33 new-user package: a guest account signing in again within its first seven days gets the package float; tapped, its dialog; tapped, the pay dialog. */
+    @Test
+    public void returningAccountGetsSevenDayPackage() {
+        MainActivity main = startMain();
+        loginAsGuest(main);
+        assertNull(main.staticPreferentialPackage);   // not at sign-up
+        SettingActivity settings = settings(main);
+        tapText(root(settings), "退出当前账号");
+        tap(shownDialog(settings, PublicTipsDialog.class).getView().findViewById(R.id.post_sure_textView));
+        loginAsGuest(main);
+        waitUntil(() -> main.floatDragView != null && main.floatDragView.activityMainRechargeIcon != null);
+        tap((View) main.floatDragView.activityMainRechargeIcon.getParent());
+        View offer = shownDialog(main, SevenDayRechargeDialog.class).getView();
+        assertTrue(shows(offer, "新人七天特惠") && shows(offer, "1200耽币 加送300"));
+        assertTrue(shows(offer, "06"));   // days left of seven
+        tap(offer.findViewById(R.id.dialog_seven_day_lay));
+        assertTrue(shows(shownDialog(main, PayStyleDialog.class).getView(), "（¥12）"));
     }
 
     /** J29: nickname, gender and an album picture uploaded as the avatar; the profile and the Mine tab show them. */

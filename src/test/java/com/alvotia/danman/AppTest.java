@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alvotia.danman.constant.Constant;
+import com.alvotia.danman.model.StaticPreferentialPackage;
 import com.alvotia.danman.ui.activity.MainActivity;
 import com.alvotia.danman.ui.activity.SplashActivity;
 import com.alvotia.danman.ui.utils.LoginUtils;
@@ -53,7 +54,8 @@ public abstract class AppTest {
             ((BoxStore) store.get(null)).removeAllObjects();
         }
         for (Field field : new Field[]{EventBus.class.getDeclaredField("defaultInstance"),
-                LoginUtils.class.getDeclaredField("mInstance"), WatchComicUtils.class.getDeclaredField("mInstance")}) {
+                LoginUtils.class.getDeclaredField("mInstance"), WatchComicUtils.class.getDeclaredField("mInstance"),
+                StaticPreferentialPackage.class.getDeclaredField("mInstance")}) {
             field.setAccessible(true);
             field.set(null, null);
         }

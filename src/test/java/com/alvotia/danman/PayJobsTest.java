@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvotia.danman.base.BWNApplication;
 import com.alvotia.danman.ui.activity.ComicListActivity;
 import com.alvotia.danman.ui.activity.FirstGuidePageActivity;
 import com.alvotia.danman.ui.activity.MainActivity;
@@ -29,7 +31,9 @@ import com.alvotia.danman.ui.dialog.LoginPhoneDialog;
 import com.alvotia.danman.ui.dialog.MainRechargeDialog;
 import com.alvotia.danman.ui.dialog.NewActivityDialog;
 import com.alvotia.danman.ui.dialog.PayStyleDialog;
+import com.alvotia.danman.ui.dialog.RechargeGiftBagDialog;
 import com.alvotia.danman.ui.dialog.XiaohongshuExclusiveDialog;
+import com.alvotia.danman.utils.SharedUtils;
 import com.alvotia.danman.utils.UserUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -216,6 +220,30 @@ public class PayJobsTest extends AppTest {
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         assertEquals(3, server.calls("/preferential/channel-discount").size());
         assertEquals(1, server.calls("/stat/popup-click").size());
+    }
+
+    /** Gift bag: a recharge cancelled in Alipay brings the gift bag offer a minute later, with its countdown; buying opens the pay dialog. */
+    @Test
+    public void cancelledRechargeBringsGiftBag() throws Exception {
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
+        RechargeActivity recharge = fromMine(R.id.mine_recharge_lay, RechargeActivity.class);
+        waitUntil(() -> shows(root(recharge), "600耽币"));
+        View pay = payDialog(recharge, R.id.activity_recharge_list, 0);
+        pay.findViewById(R.id.dialog_pay_style_agreeLay).performClick();
+        ((RecyclerView) pay.findViewById(R.id.activity_pay_channel_rcy)).getChildAt(2).findViewById(R.id.item_share_layout).performClick();
+        pay.findViewById(R.id.dialog_pay_style_pay).performClick();
+        MainActivity main = (MainActivity) BWNApplication.applicationContext.getMainActivity();
+        waitUntil(() -> later(5) && dialog(main, RechargeGiftBagDialog.class) != null);
+        assertEquals(1, server.orders(UserUtils.getToken(main)).size());
+        assertEquals(0, server.coins(UserUtils.getToken(main)));
+        View offer = dialog(main, RechargeGiftBagDialog.class).getView();
+        assertTrue(shows(offer, "¥38"));
+        assertTrue(SharedUtils.getInt(main, "isRechargeGiftBagDialog", 0) > 200);   // the 300 s countdown runs
+        Thread.sleep(700);
+        offer.findViewById(R.id.recharge_gift_bag_tv).performClick();
+        waitUntil(() -> dialog(main, PayStyleDialog.class) != null && shows(dialog(main, PayStyleDialog.class).getView(), "（¥38）"));
     }
 
     // ---- helpers ----

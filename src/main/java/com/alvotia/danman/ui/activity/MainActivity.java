@@ -56,6 +56,7 @@ import com.alvotia.danman.utils.UserUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -220,8 +221,10 @@ public class MainActivity extends BaseActivity {
             }
         }else if (event.type == 5) {
             EventReportUtils.EventReport(hostActivity, "recharge_cancel",PayStyleDialog.rechargeMap);
+            EventBus.getDefault().post(new RechargeGiftBagEvent());
         }else if (event.type == 4) {
             EventReportUtils.EventReport(hostActivity, "recharge_failed",PayStyleDialog.rechargeMap);
+            EventBus.getDefault().post(new RechargeGiftBagEvent());
         }
     }
 
