@@ -84,8 +84,11 @@ public class ComicJobsTest extends AppTest {
         int first = list.getAdapter().getItemCount();
         list.scrollToPosition(first - 1);
         waitUntil(() -> list.getAdapter().getItemCount() > first);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitUntil(() -> title.getText().toString().equals("第2话 天文社"));
+        // the next chapter's pages take their height as their images arrive: scroll to the end until its title shows
+        waitUntil(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return title.getText().toString().equals("第2话 天文社");
+        });
 
         reader.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(reader.isFinishing());
@@ -181,7 +184,7 @@ public class ComicJobsTest extends AppTest {
         waitUntil(() -> server.coins(token) == 10); // the day's first reading reward
         gifts.performItemClick(gifts.getChildAt(0), 0, 0); // a 10-coin gift
         click(view.findViewById(R.id.dialog_reward_go));
-        waitUntil(() -> reader.getString(R.string.dialog_reward_success).equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast(reader.getString(R.string.dialog_reward_success)));   // the reading reward's toast may come after it
         assertEquals(0, server.coins(token));
 
         click(reader.findViewById(R.id.watch_comic_menu_reward));
