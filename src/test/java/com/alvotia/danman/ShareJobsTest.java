@@ -77,6 +77,7 @@ public class ShareJobsTest extends AppTest {
         SplashActivity splash = next(popup, SplashActivity.class);
         waitUntil(() -> Shadows.shadowOf(splash).peekNextStartedActivity() != null);
         MainActivity main = next(splash, MainActivity.class);
+        waitUntil(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
         ComicInfoActivity info = next(main, ComicInfoActivity.class);
         waitUntil(() -> shows(info.getWindow().getDecorView(), "剑影江湖"));
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
