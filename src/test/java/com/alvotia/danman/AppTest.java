@@ -108,9 +108,19 @@ public abstract class AppTest {
         }
     }
 
-    /** Starts the activity that the given one started last, as the system would. */
+    /** Starts the activity that the given one started last, as the system would; waits for a start the app posts. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent[] intent = {null};
+        try {
+            waitUntil(() -> (intent[0] = started(from, type)) != null);
+        } catch (AssertionError timedOut) {
+            throw new AssertionError("not started: " + type.getSimpleName());
+        }
+        return (T) Robolectric.buildActivity(type, intent[0]).setup().get();
+    }
+
+    private static Intent started(Activity from, Class<?> type) {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
         while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
             intent = Shadows.shadowOf(from).getNextStartedActivity();
@@ -118,10 +128,7 @@ public abstract class AppTest {
         if (intent == null) {
             intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("not started: " + type.getSimpleName());
-        }
-        return (T) Robolectric.buildActivity(type, intent).setup().get();
+        return intent != null && type.getName().equals(intent.getComponent().getClassName()) ? intent : null;
     }
 
     /** The fragment of this type the activity holds (a shown dialog), or null. */
