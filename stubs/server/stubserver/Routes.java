@@ -312,7 +312,7 @@ final class Routes {
             // first recharge: a user who has paid no order, for limit_hours after sign-up
             JsonObject g = offer("first_recharge");
             long left = c.user == null ? 0 : g.get("limit_hours").getAsLong() * 3600 - java.time.Duration.between(c.user.created, LocalDateTime.now()).getSeconds();
-            if (left <= 0 || s.orders.values().stream().anyMatch(o -> o.user == c.user && o.paid)) return m();
+            if (left <= 0 || paidAny(c.user)) return m();
             g.addProperty("limit_time", left);
             g.addProperty("large_popup", true);
             g.addProperty("package_img", s.img("first_recharge"));
@@ -623,8 +623,13 @@ final class Routes {
         JsonObject g = offer("seven_day");
         long left = java.time.Duration.between(LocalDateTime.now(), u.created.plusDays(g.get("limit_days").getAsLong())).getSeconds();
         g.addProperty("valid_time", left);
-        if (returning && left > 0 && s.orders.values().stream().noneMatch(o -> o.user == u && o.paid)) d.put("preferential_package", g);
+        if (returning && left > 0 && !paidAny(u)) d.put("preferential_package", g);
         return d;
+    }
+
+    /** Whether the user has paid any order (the new-user offers end with the first payment). */
+    boolean paidAny(User u) {
+        return s.orders.values().stream().anyMatch(o -> o.user == u && o.paid);
     }
 
     String checkCode(Call c) {
