@@ -136,6 +136,10 @@ public class AccountJobsTest extends AppTest {
         tapText(root(settings), "退出当前账号");
         PublicTipsDialog confirm = shownDialog(settings, PublicTipsDialog.class);
         assertTrue(shows(confirm.getView(), "确定要退出当前登录账号吗？"));
+        tap(confirm.getView().findViewById(R.id.dialog_public_tips_cancel));
+        assertTrue(UserUtils.isLogin(main));
+        tapText(root(settings), "退出当前账号");
+        confirm = shownDialog(settings, PublicTipsDialog.class);
         tap(confirm.getView().findViewById(R.id.post_sure_textView));
         assertEquals("已退出账号登录", ShadowToast.getTextOfLatestToast());
         assertTrue(shows(root(settings), "登录领取好礼～"));

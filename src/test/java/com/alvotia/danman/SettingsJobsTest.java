@@ -238,10 +238,12 @@ public class SettingsJobsTest extends AppTest {
     @Test
     @Config(qualifiers = "h1600dp")
     public void girlFontRestartsOnMineTab() {
+        MainActivity old = open(MainActivity.class, new Intent());
         SettingActivity set = open(SettingActivity.class, new Intent());
         switchOf(set, "少女字体").performClick();
         assertTrue(SharedUtils.getSetBoolean(app, "GIRL_TEXT", false));
         set.publicTitleBack();
+        assertTrue(old.isFinishing());
         MainActivity main = next(set, MainActivity.class);
         assertTrue(((RadioButton) main.findViewById(R.id.activity_main_mine)).isChecked());
         switchOf(open(SettingActivity.class, new Intent()), "少女字体").performClick();
@@ -269,6 +271,7 @@ public class SettingsJobsTest extends AppTest {
     public void teenagerModeSetUseAndExit() {
         login();
         atHour(12);
+        MainActivity main = open(MainActivity.class, new Intent());
         SettingActivity set = open(SettingActivity.class, new Intent());
         tap(row(set, "青少年模式"));
         TeenagerModelRuleActivity rule = next(set, TeenagerModelRuleActivity.class);
@@ -280,6 +283,7 @@ public class SettingsJobsTest extends AppTest {
         enter(password, "1234");
         TeenagerModelListActivity list = next(password, TeenagerModelListActivity.class);
         waitUntil(() -> shows(root(list), "星河恋曲"));
+        assertTrue(main.isFinishing());   // Back on the list leaves the app, not the full store
         // the next start goes to the list
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitUntil(() -> Shadows.shadowOf(splash).peekNextStartedActivity() != null);

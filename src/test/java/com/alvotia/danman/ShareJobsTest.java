@@ -57,6 +57,8 @@ public class ShareJobsTest extends AppTest {
         Intent push = new Intent("com.alibaba.sdk.android.push.RECEIVE").putExtra("title", "新章节")
                 .putExtra("summary", "剑影江湖更新了").putExtra("skip_type", "2").putExtra("skip_content", "102")
                 .putExtra("content_type", "1").putExtra("push_id", "9");
+        // an earlier push not tapped: the notification shown opens the later one's target
+        new com.alvotia.danman.ui.push.ReaderMessageReceiver().onReceive(main, new Intent(push).putExtra("skip_content", "101").putExtra("push_id", "8"));
         new com.alvotia.danman.ui.push.ReaderMessageReceiver().onReceive(main, push);
         android.app.NotificationManager nm = (android.app.NotificationManager) main.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         android.app.Notification n = Shadows.shadowOf(nm).getNotification(main.getPackageName(), 180);

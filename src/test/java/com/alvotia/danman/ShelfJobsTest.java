@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.alvotia.danman.constant.Constant;
-import com.alvotia.danman.eventbus.RefreshMine;
 import com.alvotia.danman.model.ReadHistory;
 import com.alvotia.danman.ui.activity.ComicDownActivity;
 import com.alvotia.danman.ui.activity.ComicDownManagerActivity;
@@ -27,6 +26,7 @@ import com.alvotia.danman.ui.activity.MainActivity;
 import com.alvotia.danman.ui.activity.SplashActivity;
 import com.alvotia.danman.ui.dialog.ComicDownPayDialog;
 import com.alvotia.danman.ui.dialog.LoginPhoneDialog;
+import com.alvotia.danman.ui.dialog.NeedNetTipDialog;
 import com.alvotia.danman.ui.fragment.ShelfFragment;
 import com.alvotia.danman.ui.fragment.ViewedFragment;
 import com.alvotia.danman.ui.service.DownComicService;
@@ -91,7 +91,6 @@ public class ShelfJobsTest extends AppTest {
         String token = loginWithPhoneCode(main);
         ReadHistory.addReadHistory(main, 1, 102, 102003);
         waitUntil(() -> server.readLog(token).contains(102L));
-        history.refresh(new RefreshMine(1));
         waitUntil(() -> shows(history.getView(), "剑影江湖"));
         tap(card(history.getView().findViewById(R.id.shelf_recyclerView), "剑影江湖").findViewById(R.id.item_bookshelf_img_container));
         ComicWatchActivity reader = next(main, ComicWatchActivity.class);
@@ -130,9 +129,16 @@ public class ShelfJobsTest extends AppTest {
         ComicDownManagerActivity manager = Robolectric.buildActivity(ComicDownManagerActivity.class,
                 new Intent(main, ComicDownManagerActivity.class)).setup().get();
         assertTrue(shows(manager.getWindow().getDecorView(), "已下载2话"));
+        android.net.ConnectivityManager net = main.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo online = net.getActiveNetworkInfo();
+        Shadows.shadowOf(net).setActiveNetworkInfo(null);   // offline: the downloaded chapter reads from its stored pages
         tap(card(manager.findViewById(R.id.shelf_recyclerView), "剑影江湖").findViewById(R.id.item_bookshelf_img_container));
         ComicWatchActivity reader = next(manager, ComicWatchActivity.class);
         waitUntil(() -> shows(reader.getWindow().getDecorView(), "断剑"));
+        RecyclerView pages = reader.findViewById(R.id.watch_comic_menu_list);
+        waitUntil(() -> pages.getAdapter().getItemCount() > 1);
+        assertEquals(null, find(reader, NeedNetTipDialog.class));
+        Shadows.shadowOf(net).setActiveNetworkInfo(online);
         tap(manager.findViewById(R.id.public_title_tipsText));
         tap(manager.findViewById(R.id.fragment_novel_all_choose));
         tap(manager.findViewById(R.id.shelf_Book_delete_del));

@@ -1135,6 +1135,12 @@ public class ComicWatchActivity extends BaseActivity {
                             // Only the no-network error offers a retry. The retry repeats the same
                             // call with the same flags.
                             if (!TextUtils.isEmpty(error) && error.equals("no_net")) {//未联网
+                                // A downloaded chapter is read from the JSON the downloader stored.
+                                ComicChapter comicChapter = getCurrentComicChapter(chapter_id);
+                                if (comicChapter != null && comicChapter.ImagesText != null) {
+                                    getLocalDataForNoNet(chapter_id, isChangeChapter, comic_id, activity);
+                                    return;
+                                }
                                 new NeedNetTipDialog(activity, new ResponseListenerSuccess() {
                                     @Override
                                     public void onResponse(String result) {

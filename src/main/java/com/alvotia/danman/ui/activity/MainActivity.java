@@ -373,6 +373,7 @@ public class MainActivity extends BaseActivity {
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void SkipMainPage(SkipMainPage p) {
+        super.SkipMainPage(p);
         // A pageType of -1 toggles the shelf delete mode rather than switching tabs. When the mode
         // is open, the 55 dp bottom margin is removed and the line and tab bar are hidden.
         if (p.pageType == -1) {

@@ -44,6 +44,8 @@ public class SetOutAdapter extends BaseRecAdapter<List<String>, SetOutAdapter.Vi
                     "", null, new OnPublicListener() {
                         @Override
                         public void onClickConfirm(boolean No_Tips) {
+                            // Cancel reports false: only the confirm button logs out.
+                            if (!No_Tips) return;
                             // After logout, the button is restyled in place to the logged-out look
                             // rather than rebinding the list.
                             UserInfoItem.exitUser(activity,true);

@@ -13,6 +13,7 @@ import com.alvotia.danman.R;
 import com.alvotia.danman.base.BaseFragment;
 import com.alvotia.danman.constant.Constant;
 import com.alvotia.danman.eventbus.RefreshMine;
+import com.alvotia.danman.eventbus.RefreshReadHistory;
 import com.alvotia.danman.eventbus.ShelfDeleteRefresh;
 import com.alvotia.danman.eventbus.SkipMainPage;
 import com.alvotia.danman.model.Comic;
@@ -107,10 +108,6 @@ public class ViewedFragment extends BaseFragment {
         HttpUtils.getInstance().sendRequestRequestParams(activity, "/user/del-comic-read-log", readerParams.generateParamsJson(), null);
     }
 
-    /**
-     * Resets isRefresh so that a later ReadHistory event does not reload again unless RefreshMine
-     * sets the flag once more.
-     */
     private void refreshData() {
         isRefresh = false;
         current_page = 1;
@@ -423,10 +420,8 @@ public class ViewedFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refresh(ReadHistory data) {// 刷新
-        if (isRefresh) {
-            refreshData();
-        }
+    public void refresh(RefreshReadHistory data) {// 刷新
+        refreshData();
     }
 
 }

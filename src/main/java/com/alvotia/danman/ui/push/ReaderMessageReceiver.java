@@ -66,8 +66,9 @@ public class ReaderMessageReceiver extends MessageReceiver {
         // Must be a HashMap, because it travels as a Serializable extra and MyPushClickReceiver
         // casts it back.
         notifyIntent.putExtra("extraMap", (HashMap) extraMap);
-        // The fixed request code 180 makes every push share one PendingIntent identity.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 180, notifyIntent, SystemUtil.PendingIntentFlag());
+        // The fixed request code 180 makes every push share one PendingIntent identity, so its
+        // extras are updated to the push shown.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 180, notifyIntent, SystemUtil.PendingIntentFlag() | PendingIntent.FLAG_UPDATE_CURRENT);
         notificationBuilder.setContentIntent(pendingIntent);
         // Ongoing keeps it from being swiped away, while setAutoCancel still removes it when
         // tapped.
