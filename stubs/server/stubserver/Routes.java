@@ -252,7 +252,7 @@ final class Routes {
             Comic x = comic(c);
             int cost = x.price * downLocked(c.user, x, c.s("chapter_id")).size();
             int remain = c.user == null ? 0 : c.user.coins;
-            return m("base_info", m("remain", remain, "unit", s.unit, "remain_label", "余额：" + remain + s.unit,
+            return m("base_info", m("remain", remain, "unit", s.unit, "remain_label", remain + s.unit,
                     "button", remain < cost ? "余额不足，去充值" : "购买并下载", "no_enough_type", remain < cost ? 1 : 0),
                     "buy_option", Arrays.asList(m("buy_num", downLocked(c.user, x, c.s("chapter_id")).size(), "gold_cost", cost,
                             "total_price", cost, "price_label", cost + " " + s.unit, "label", "下载所选章节")));
@@ -351,7 +351,7 @@ final class Routes {
         r.put("/novel/share-novel", c -> {
             Comic x = s.comics.get(c.l("novel_id"));
             if (x == null) throw new Fail(1, "漫画不存在");
-            return m("title", "《" + x.name + "》", "desc", x.description, "imgUrl", s.img("cover_" + x.comic_id),
+            return m("title", x.name, "desc", x.description, "imgUrl", s.img("cover_" + x.comic_id),
                     "link", s.host + "/site/share?comic_id=" + x.comic_id, "qr_code", s.img("qr_" + x.comic_id), "my_code", c.user == null ? "" : "DM" + c.user.uid);
         });
         // messages, feedback, error reports

@@ -43,6 +43,7 @@ public class ShareJobsTest extends AppTest {
         ShelfJobsTest.tap(info.findViewById(R.id.public_title_share));
         SelectTextShareActivity share = next(info, SelectTextShareActivity.class);
         waitUntil(() -> shows(share.getWindow().getDecorView(), "《剑影江湖》"));
+        assertEquals("《剑影江湖》", ((android.widget.TextView) share.findViewById(R.id.fragment_select_text_share_chapter_title)).getText().toString());
         ImageView qr = share.findViewById(R.id.fragment_select_text_share_app_erweima);
         waitUntil(() -> qr.getDrawable() instanceof BitmapDrawable);
         RecyclerView platforms = share.findViewById(R.id.dialog_share_recyclerView);
