@@ -601,7 +601,7 @@ final class Routes {
     Map<String, Object> rate(Comic x, String who) {
         Integer star = s.stars.get(x.comic_id + ":" + who);
         return m("comic_id", x.comic_id, "rating", rating(x), "rating_count", ratingCount(x), "is_rated", star != null,
-                "user_rating", star == null ? 0 : star, "user_star", star == null ? 0 : star, "tips", s.seed.get("rate_tips").getAsString());
+                "user_rating", star == null ? 0 : star * 2, "user_star", star == null ? 0 : star, "tips", s.seed.get("rate_tips").getAsString());
     }
 
     // ---- users ----
