@@ -66,7 +66,7 @@ public class ShelfJobsTest extends AppTest {
         assertEquals("宫格", mode.getText().toString());
         tap(mode);
         assertEquals("列表", mode.getText().toString());
-        assertTrue(shows(root, "还剩4话未读"));
+        assertTrue(shows(root, "更新至第4话，还剩4话未读"));
         tap(root.findViewById(R.id.bookshelf_top_head_edit));
         tap(root.findViewById(R.id.shelf_Book_delete_del));
         assertEquals("你还未选择任何作品", ShadowToast.getTextOfLatestToast());

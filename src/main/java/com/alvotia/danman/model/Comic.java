@@ -613,6 +613,7 @@ public class Comic implements Comparable<Comic> {
         commic.setUser_rate(comic.user_rate);
         commic.setTotal_chapters(comic.total_chapters);
         commic.setFinished(comic.finished);
+        commic.setFlag(comic.flag);
 
         // Every comic bound here marks the BaseComic with isCollete = true.
         comic.isCollete = true;
