@@ -246,6 +246,7 @@ public class ComicJobsTest extends AppTest {
         click(reader.findViewById(R.id.watch_comic_menu_next));
         waitUntil(() -> dialog(reader, NeedNetTipDialog.class) != null && dialog(reader, NeedNetTipDialog.class).getView() != null);
         assertTrue(shows(dialog(reader, NeedNetTipDialog.class).getView(), "请先连接网络"));
+        assertTrue(dialog(reader, NeedNetTipDialog.class).getView().findViewById(R.id.dialog_tv_ok_notication).getWidth() > 200);   // a card, not a strip
         org.robolectric.Shadows.shadowOf(net).setActiveNetworkInfo(online);
         // the chapter fetched ahead failed too: each failed request offers its own retry
         reader.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof NeedNetTipDialog)
