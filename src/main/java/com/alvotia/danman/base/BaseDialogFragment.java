@@ -196,10 +196,11 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseI
                     }
                 }
             }
-            // Any throwable from initView or initData is discarded.
+            // Any throwable from initView or initData is caught and printed.
             initView();
             initData();
         } catch (Throwable throwable) {
+            throwable.printStackTrace();
         }
     }
 
