@@ -112,6 +112,9 @@ public abstract class BaseFragment<T> extends Fragment implements BaseInterface 
         @Override
         public void onErrorResponse(String error) {
             isDataLoaded = true;
+            if (isLoadingMore && current_page > 1) {
+                current_page--;
+            }
             errorInfo(error);
             // errorInfo has already called loadComplete. Once a recycler view is set, that first
             // call clears the flags, so this call does nothing.
@@ -191,9 +194,11 @@ public abstract class BaseFragment<T> extends Fragment implements BaseInterface 
         httpUtils = HttpUtils.getInstance();
         gson = HttpUtils.getGson();
         current_page = 1;
-        // Registers unconditionally. refreshThemeManager gives every subclass at least one
+        // Registers once. refreshThemeManager gives every subclass at least one
         // subscriber method, which EventBus requires.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         initData();
     }
@@ -334,14 +339,14 @@ public abstract class BaseFragment<T> extends Fragment implements BaseInterface 
         this.sRecyclerView = sRecyclerView;
         //当spanCount==0，走linear形式
         if (spanCount == 0) {
-            // Layout managers are created once and reused, so repeat calls only update the span
-            // count.
-            if (linearLayoutManager == null) {
+            // Layout managers are created once per recycler view and reused, so repeat calls only
+            // update the span count.
+            if (linearLayoutManager == null || sRecyclerView.getLayoutManager() != linearLayoutManager) {
                 linearLayoutManager = new MyContentLinearLayoutManager(activity);
             }
             sRecyclerView.setLayoutManager(linearLayoutManager);
         } else {
-            if (gridLayoutManager == null) {
+            if (gridLayoutManager == null || sRecyclerView.getLayoutManager() != gridLayoutManager) {
                 gridLayoutManager = new MyGridLayoutManager(activity);
             }
             gridLayoutManager.setSpanCount(spanCount);
@@ -365,7 +370,7 @@ public abstract class BaseFragment<T> extends Fragment implements BaseInterface 
     public void onDestroyView() {
         super.onDestroyView();
         // Detaches the cached view from its parent container.
-        if (mView != null) {
+        if (mView != null && mView.getParent() != null) {
             ((ViewGroup) mView.getParent()).removeView(mView);
         }
     }
@@ -374,15 +379,12 @@ public abstract class BaseFragment<T> extends Fragment implements BaseInterface 
     public void onDetach() {
         super.onDetach();
         try {
-            // Clears the child fragment manager on detach. A missing field becomes a
-            // RuntimeException.
+            // Clears the child fragment manager on detach. A missing field is ignored.
             Field field = Fragment.class.getDeclaredField("mChildFragmentManager");
             field.setAccessible(true);
             field.set(this, null);
         } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
         } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
         }
     }
 }
