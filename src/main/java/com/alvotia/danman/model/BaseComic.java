@@ -57,7 +57,7 @@ public class BaseComic extends BaseAd {
      */
     public BaseComic(long id, boolean isMaxCount) {
         this.id = id;
-        this.ISMaxCount = true;
+        this.ISMaxCount = isMaxCount;
     }
 
     public BaseComic() {
