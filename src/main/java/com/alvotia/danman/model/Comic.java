@@ -124,8 +124,11 @@ public class Comic implements Comparable<Comic> {
             @Override
             public void onErrorResponse(String json) {
                 // Error code "750" yields null, and callers must handle it. Any other error falls
-                // back to the stored list, which may be empty. These error callbacks are not
+                // back to the stored list, which may be empty. These error callbacks are
                 // posted to the UI thread.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
                 if(!TextUtils.isEmpty(json)&&json.equals("750"))
                 {
                     list.getComicChapterList(null);
@@ -133,6 +136,8 @@ public class Comic implements Comparable<Comic> {
                 else
                 {list.getComicChapterList(chapterList);
                 }
+                    }
+                });
             }
 
             @Override
@@ -140,7 +145,7 @@ public class Comic implements Comparable<Comic> {
                 getDataList(json, Comic.this, chapterList, new GetComicChapterList() {
                     @Override
                     public void getComicChapterList(List<ComicChapter> comicChapterList) {
-                        // Only the success path posts to the UI thread. The cache update and the
+                        // The success path posts to the UI thread. The cache update and the
                         // callback therefore run there.
                         activity.runOnUiThread(new Runnable() {
                             @Override
