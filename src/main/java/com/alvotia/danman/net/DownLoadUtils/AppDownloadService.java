@@ -27,6 +27,8 @@ public class AppDownloadService extends Service {
 
     private DownloadTask downloadTask;
 
+    private String downloadFilePath;
+
     private final DownloadBinder mBinder = new DownloadBinder();
 
     public static void downLordSplashImage(AppUpdate appUpdate, Activity mSplashActivity) {
@@ -110,6 +112,7 @@ public class AppDownloadService extends Service {
                     }
                 }
                 MyToast.Log("downloadTask", downloadPath + "\n" + downloadUrl);
+                downloadFilePath = downloadPath;
                 downloadTask = new DownloadTask(downloadListener, getApplication());
                 downloadTask.execute(downloadUrl, downloadPath);
             }
@@ -119,6 +122,7 @@ public class AppDownloadService extends Service {
             if (downloadTask == null) {
                 downloadUrl = chapterContent.getContent();
                 String afterLoadPath = FileManager.getAudioLocal(chapterContent) + downloadUrl.substring(downloadUrl.lastIndexOf("."));
+                downloadFilePath = afterLoadPath;
                 downloadTask = new DownloadTask(downloadListener, getApplication());
                 downloadTask.execute(downloadUrl, afterLoadPath);
             }
@@ -135,10 +139,7 @@ public class AppDownloadService extends Service {
                 downloadTask.cancelDownload();
             }
             if (downloadUrl != null) {
-                int subLength = downloadUrl.lastIndexOf("/");
-                String substring = downloadUrl.substring(subLength);
-                String APP = FileManager.getAPP();
-                File file = new File(APP + substring);
+                File file = new File(downloadFilePath);
                 if (file.exists()) {
                     file.delete();
                 }
