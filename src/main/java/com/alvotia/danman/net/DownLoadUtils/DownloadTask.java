@@ -40,6 +40,10 @@ public class DownloadTask extends AsyncTask<String, Long, Integer> {
         long loaded = file.length();
         Request request = new Request.Builder().url(params[0]).header("Range", "bytes=" + loaded + "-").build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
+            // 416 on a non-empty file means it already holds the whole content.
+            if (response.code() == 416 && loaded > 0) {
+                return TYPE_SUCCESS;
+            }
             if (!response.isSuccessful()) {
                 return TYPE_FAILED;
             }
@@ -47,7 +51,8 @@ public class DownloadTask extends AsyncTask<String, Long, Integer> {
             if (response.code() != 206) {
                 loaded = 0;
             }
-            long total = loaded + response.body().contentLength();
+            long length = response.body().contentLength();
+            long total = length >= 0 ? loaded + length : 0;
             try (InputStream in = response.body().byteStream(); RandomAccessFile out = new RandomAccessFile(file, "rw")) {
                 out.setLength(loaded);
                 out.seek(loaded);
