@@ -86,6 +86,7 @@ public class HttpUtils {
 	}
 
 	private void handJsonData(boolean isSubThread, final String json, final ResponseListener listener, final Activity activity) {
+		final String requestFlag = flagString;
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			final int code = jsonObject.getInt("code");
@@ -122,7 +123,7 @@ public class HttpUtils {
 								LoginUtils.goToLogin(activity);
 								break;
 							case 802:
-								if (flagString != null && flagString.equals("oneBuy")) {
+								if (requestFlag != null && requestFlag.equals("oneBuy")) {
 									activity.startActivity(new Intent(activity, RechargeActivity.class)
 											.putExtra("RechargeTitle", Constant.getCurrencyUnit(activity) + LanguageUtil.getString(activity, R.string.MineNewFragment_chongzhi))
 											.putExtra("RechargeRightTitle", LanguageUtil.getString(activity, R.string.BaoyueActivity_chongzhijilu)).putExtra("RechargeType", "gold"));
@@ -175,6 +176,12 @@ public class HttpUtils {
 				});
 			}
 		} catch (JSONException e) {
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					listener.onErrorResponse("");
+				}
+			});
 		}
 	}
 
@@ -226,7 +233,7 @@ public class HttpUtils {
 	public void sendRequestRequestParams(final Activity activity, String url, String paramsJson,
 										 String flagString, final ResponseListener listener){
 
-		this.flagString = flagString;
+		final String requestFlag = flagString;
         if(activity != null && !activity.isFinishing() || listener == null){
 			if (InternetUtils.internet(activity)) {
 				OkHttp3.getInstance(activity).postAsyncHttp(url, paramsJson, new ResultCallback<String>() {
@@ -244,8 +251,12 @@ public class HttpUtils {
 
 					@Override
 					public void onResponse(String data) {
-						if (listener != null && !activity.isFinishing())
-							handleData(false, activity, data, listener);
+						if (listener != null && !activity.isFinishing()) {
+							synchronized (HttpUtils.this) {
+								HttpUtils.this.flagString = requestFlag;
+								handleData(false, activity, data, listener);
+							}
+						}
 					}
 				});
 			} else {
