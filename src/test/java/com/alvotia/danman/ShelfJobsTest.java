@@ -110,14 +110,15 @@ public class ShelfJobsTest extends AppTest {
         waitUntil(() -> shows(down.getWindow().getDecorView(), "第4话"));
         tap(down.findViewById(R.id.activity_comic_down_go));
         assertEquals("请选择要下载的章节", ShadowToast.getTextOfLatestToast());
+        tap(down.findViewById(R.id.activity_comic_down_sort));            // newest first: 第4话 … 第1话
         RecyclerView list = down.findViewById(R.id.activity_comic_down_list);
-        tap(list.getChildAt(2).findViewById(R.id.item_down_chapter_lay)); // chapter 3 is paid
+        tap(list.getChildAt(1).findViewById(R.id.item_down_chapter_lay)); // chapter 3 is paid
         tap(down.findViewById(R.id.activity_comic_down_go));
         waitUntil(() -> find(down, ComicDownPayDialog.class) != null);
         ((ComicDownPayDialog) find(down, ComicDownPayDialog.class)).dismissAllowingStateLoss();
-        tap(list.getChildAt(2).findViewById(R.id.item_down_chapter_lay));
-        tap(list.getChildAt(0).findViewById(R.id.item_down_chapter_lay));
         tap(list.getChildAt(1).findViewById(R.id.item_down_chapter_lay));
+        tap(list.getChildAt(3).findViewById(R.id.item_down_chapter_lay));
+        tap(list.getChildAt(2).findViewById(R.id.item_down_chapter_lay));
         tap(down.findViewById(R.id.activity_comic_down_go));
         waitUntil(() -> Shadows.shadowOf(down).peekNextStartedService() != null);
         assertEquals(main.getString(R.string.BookInfoActivity_down_adddown), ShadowToast.getTextOfLatestToast());
@@ -125,6 +126,8 @@ public class ShelfJobsTest extends AppTest {
         Robolectric.buildIntentService(DownComicService.class, service).create().startCommand(0, 1);
         waitUntil(() -> ObjectBoxUtils.getComicDownList(102).stream().filter(c -> c.downStatus == 1).count() == 2);
         assertTrue(FileManager.getLocalComicChapterFile(ObjectBoxUtils.getComicChapter(102001)).list().length > 0);
+        waitUntil(() -> down.comicChapterList.get(3).downStatus == 1 && down.comicChapterList.get(2).downStatus == 1);
+        assertEquals(0, down.comicChapterList.get(0).downStatus + down.comicChapterList.get(1).downStatus);
 
         ComicDownManagerActivity manager = Robolectric.buildActivity(ComicDownManagerActivity.class,
                 new Intent(main, ComicDownManagerActivity.class)).setup().get();

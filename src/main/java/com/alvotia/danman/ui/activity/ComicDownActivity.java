@@ -366,8 +366,10 @@ public class ComicDownActivity extends BaseActivity {
                 if (null != comicDownPayDialog) {
                     comicDownPayDialog.dismissAllowingStateLoss();
                 }
-                WaitDialogUtils.showDialog(hostActivity);
-                httpDownChapter();
+                if (allChapterId != null) {
+                    WaitDialogUtils.showDialog(hostActivity);
+                    httpDownChapter();
+                }
             }
         }
     }
@@ -398,11 +400,19 @@ public class ComicDownActivity extends BaseActivity {
     public void refreshDownListStatus(DownComicEvenbus downComicEvenbus) {
         if (downComicEvenbus.comic.getComic_id() == comic_id) {
             int display_order = downComicEvenbus.comicChapter.display_order;
-            // display_order is used directly as the position in comicChapterList, so the chapter
-            // at that index must be the one the event refers to.
-            comicChapterList.get(display_order).downStatus = downComicEvenbus.comicChapter.downStatus;
-            comicChapterCanDown.remove(comicChapterList.get(display_order));
-            comicDownAdapter.notifyItemChanged(display_order);
+            // display_order is matched against the chapters in comicChapterList to find the
+            // position of the chapter the event refers to.
+            for (int i = 0; i < comicChapterList.size(); i++) {
+                ComicChapter chapter = comicChapterList.get(i);
+                if (chapter.display_order == display_order) {
+                    chapter.downStatus = downComicEvenbus.comicChapter.downStatus;
+                    if (comicChapterCanDown != null) {
+                        comicChapterCanDown.remove(chapter);
+                    }
+                    comicDownAdapter.notifyItemChanged(i);
+                    break;
+                }
+            }
         }
     }
 
