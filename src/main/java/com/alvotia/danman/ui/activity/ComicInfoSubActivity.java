@@ -130,7 +130,6 @@ public class ComicInfoSubActivity extends BaseActivity {
     public void initInfo(String result) {
         comicInfoIndex = gson.fromJson(result, ComicInfoIndex.class);
         baseComic = comicInfoIndex.comic;
-        baseComic.rating = 9.5f;
         // Copies server fields into the comic created in initView. This relies on initView having
         // already set comic and comicFragment, otherwise the copy and sendData have nothing to
         // work on.
@@ -230,9 +229,9 @@ public class ComicInfoSubActivity extends BaseActivity {
         MyGlide.GlideImageRoundedCorners(10, hostActivity, comic.vertical_cover, comicInfoHeadCover, ImageUtil.dp2px(hostActivity, 113), ImageUtil.dp2px(hostActivity, 150));
         // Falls back to the vertical cover when no horizontal cover is present.
         MyGlide.GlideImageRoundedGaSoMoHu(hostActivity, TextUtils.isEmpty(baseComic.horizontal_cover) ? comic.vertical_cover : baseComic.horizontal_cover, comicInfoHeadCoverBg, 10, 2);
-        // Starting alpha for the header bar. The scroll listener replaces it on the next offset
-        // change.
-        comicInfoHeadTopBg.setAlpha(0.75f);
+        // Starting alpha for the header bar matches the title's current scroll alpha. The scroll
+        // listener replaces it on the next offset change.
+        comicInfoHeadTopBg.setAlpha(titleTextView.getAlpha());
         // The bar colour comes from the vertical cover's main colour and is set from the load
         // callback, after this method has returned.
         MyGlide.lordMainColor(hostActivity, comic.vertical_cover, new MyGlide.OnGlideLoadListener() {
