@@ -169,7 +169,7 @@ public class ComicListActivity extends BaseActivity {
         // The skeleton only shows while the active list is still empty, so later pages do not
         // flash it.
         if ((baseComics != null && baseComics.isEmpty()) || (rechargeRecordList != null && rechargeRecordList.isEmpty()))
-            startSkeletonView(0, (pageType == 25 || pageType == 104) ? R.layout.skeleton_recharge_record : R.layout.skeleton_comic_list_1, comicListLay, recyclerView);
+            startSkeletonView(0, (pageType == 25 || pageType == 104 || pageType == 45) ? R.layout.skeleton_recharge_record : R.layout.skeleton_comic_list_1, comicListLay, recyclerView);
         this.readerParams = new ReaderParams(hostActivity);
         if (pageType == 7 || pageType == 77) {
             // Every checked filter is sent, keyed by its field. The map is only filled by
@@ -296,8 +296,10 @@ public class ComicListActivity extends BaseActivity {
                 }
             }
         }
-        SearchBoxValue value = categoryList.get(categoryList.size() - 1);
-        if (value.display == null) value.display = "";
+        if (!categoryList.isEmpty()) {
+            SearchBoxValue value = categoryList.get(categoryList.size() - 1);
+            if (value.display == null) value.display = "";
+        }
         // Header height is rows times 31dp. Example: 21 entries gives ceil(21 / 7) = 3 rows, so 3
         // * dp2px(31).
         ScrollHeight = (int) Math.ceil(categoryList.size() / (float) 7) * ImageUtil.dp2px(31f);
