@@ -1,6 +1,7 @@
 package com.alvotia.danman.ui.activity;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -40,6 +41,7 @@ public class CommentRewardActivity extends BaseActivity {
     private LinearLayout activityCommentRewardGetReward;
     private ImageView activityCommentRewardGetRewardIcon;
     private TextView activityCommentRewardGetRewardText;
+    private Drawable getRewardIconDefault;
 
     /**
      * Stays null until the index response is parsed, so onClick checks it before reading the
@@ -58,6 +60,7 @@ public class CommentRewardActivity extends BaseActivity {
         activityCommentRewardGetReward = findViewById(R.id.activity_comment_reward_getReward);
         activityCommentRewardGetRewardIcon = findViewById(R.id.activity_comment_reward_getRewardIcon);
         activityCommentRewardGetRewardText = findViewById(R.id.activity_comment_reward_getRewardText);
+        getRewardIconDefault = activityCommentRewardGetRewardIcon.getDrawable();
 
         activityCommentRewardBg.setBackground(MyShape.setMyShape(hostActivity, 24, ColorsUtil.getAppBgWhiteOr2AColor(hostActivity)));
         activityCommentRewardGoComment.setBackground(MyShape.setGradient(ContextCompat.getColor(hostActivity, R.color.main_color_start), ContextCompat.getColor(hostActivity, R.color.main_color_end), 24, 270));
@@ -98,8 +101,11 @@ public class CommentRewardActivity extends BaseActivity {
         activityCommentRewardRule.setAdapter(commentRewardAdapter);
 
 
-        // Status -1 and 3 keep the gradient from bindView. Status 3 only changes the text, and
+        // Status -1 and 3 use the gradient, icon and text from bindView. Status 3 only changes the text, and
         // onClick still lets the user submit again.
+        activityCommentRewardGetReward.setBackground(MyShape.setGradient(ContextCompat.getColor(hostActivity, R.color.main_color_start), ContextCompat.getColor(hostActivity, R.color.main_color_end), 24, 270));
+        activityCommentRewardGetRewardIcon.setImageDrawable(getRewardIconDefault);
+        activityCommentRewardGetRewardText.setText(R.string.l2_get_reward);
         switch (commentRewardIndex.getStatus()) {
             //-1不存在
             case 1://审核中
