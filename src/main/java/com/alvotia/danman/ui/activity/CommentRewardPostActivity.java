@@ -93,10 +93,11 @@ public class CommentRewardPostActivity extends BaseActivity {
     public void initInfo(String content) {
         if (startPage == 0) {
             CommentRewardIndex commentRewardIndex = gson.fromJson(content, CommentRewardIndex.class);
-            // The first market is preselected. The list must not be empty, because get(0) throws
-            // on an empty list.
-            commentReward = commentRewardIndex.getList().get(0);
-            commentReward.setChoose(true);
+            // The first market is preselected when the list has one.
+            if (!commentRewardIndex.getList().isEmpty()) {
+                commentReward = commentRewardIndex.getList().get(0);
+                commentReward.setChoose(true);
+            }
             CommentRewardAdapter commentRewardAdapter = new CommentRewardAdapter(false, hostActivity, commentRewardIndex.getList());
             activityCommentRewardPostChannel.setAdapter(commentRewardAdapter);
         } else {
@@ -165,7 +166,7 @@ public class CommentRewardPostActivity extends BaseActivity {
             refreshMineListItem = null;
             activityCommentRewardPostAdd.setImageResource(SystemUtil.isAppDarkMode(hostActivity) ? R.mipmap.c_reward_add_b : R.mipmap.c_reward_add_w);
             activityCommentRewardPostDelete.setVisibility(View.GONE);
-        } else if (v.getId() == R.id.activity_comment_reward_post_commit) {
+        } else if (v.getId() == R.id.activity_comment_reward_post_commit && commentReward != null) {
             if (refreshMineListItem != null) {
                 WaitDialogUtils.showDialog(hostActivity, 1);
                 // Must be set before startHttp so that initInfo and errorInfo treat the response
