@@ -240,12 +240,15 @@ public class FeedBackPostActivity extends BaseActivity {
                 "/answer/post-feedback", readerParams.generateParamsJson(), new HttpUtils.ResponseListener() {
                     @Override
                     public void onErrorResponse(String error) {
-
+                        WaitDialogUtils.dismissDialog();
+                        imageIndex = 0;
+                        imgUrl.setLength(0);
+                        MyToast.ToastError(hostActivity, "反馈失败，请重试");
                     }
 
                     @Override
                     public void onResponse(String result) {
-                        // The wait dialog opened in onClick is closed only here, on a response.
+                        // The wait dialog opened in onClick is closed here on a response, or on an error.
                         WaitDialogUtils.dismissDialog();
                         MyToast.setDelayedFinash(hostActivity, "反馈成功");
                     }
