@@ -134,8 +134,8 @@ public class FirstGuidePageActivity extends BaseActivity implements CardStackLis
     public void onClick(View view) {
         super.onClick(view);
         if (Constant.CanOnClick()) {
-            // Every button here, including skip, does nothing until the card list has entries.
-            if (baseComics.isEmpty()) return;
+            // Every button here except skip does nothing until the card list has entries.
+            if (baseComics.isEmpty() && view.getId() != R.id.activity_first_guild_skip) return;
             switch (view.getId()) {
                 case R.id.activity_guild_addShelf:
                     SwipeAnimationSetting setting = new SwipeAnimationSetting.Builder()
