@@ -273,6 +273,7 @@ public class MainActivity extends BaseActivity {
         // Cleanup runs after super.finish(). Any exception from it is swallowed so finishing is
         // never blocked.
         super.finish();
+        handler.removeCallbacksAndMessages(null);
         try {
             MainHttpTask.getInstance().clean();
             BWNApplication.applicationContext.setMainActivityStartUp(false);
