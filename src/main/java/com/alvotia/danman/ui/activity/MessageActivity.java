@@ -41,6 +41,7 @@ public class MessageActivity extends BaseActivity {
     private ArtFontsTextView itemMessageNoticeTitleSub;
     private MessageAdapter messageAdapter;
     public boolean isLording;
+    private boolean clearReloading;
 
     /**
      * The header exists only for the non-system list. It is passed to bindView so the header
@@ -112,7 +113,7 @@ public class MessageActivity extends BaseActivity {
                 list.clear();
                 recyclerView.setLoadingMoreEnabled(true);
                 if (!isSystemMessage) {
-                    itemMessageNoticeTitleSub.setText(messageBean.new_system_msg ? R.string.NewMessages : R.string.NoNotification);
+                    itemMessageNoticeTitleSub.setText(messageBean != null && messageBean.new_system_msg ? R.string.NewMessages : R.string.NoNotification);
                 }
             }
 
@@ -128,11 +129,13 @@ public class MessageActivity extends BaseActivity {
                 }
 
             }
-            public_title_titleSub.setText(messageBean.total_count + "");
-            public_title_titleSub.setVisibility(View.VISIBLE);
+            if (messageBean != null) {
+                public_title_titleSub.setText(messageBean.total_count + "");
+                public_title_titleSub.setVisibility(View.VISIBLE);
+            }
             if (!list.isEmpty()) {
                 // Load-more stops once the last page has arrived.
-                if (messageBean.current_page >= messageBean.total_page) {
+                if (messageBean != null && messageBean.current_page >= messageBean.total_page) {
                     recyclerView.setLoadingMoreEnabled(false);
                 }
                 if (isSystemMessage) {
@@ -147,7 +150,8 @@ public class MessageActivity extends BaseActivity {
             }
             // This is the page-1 reload that follows a confirmed clear. Closing the wait dialog
             // and resetting the flag here allows a new clear request.
-            if (isLording) {//清除所有标识已读
+            if (clearReloading) {//清除所有标识已读
+                clearReloading = false;
                 publicTitleTipsImg.setVisibility(View.GONE);
                 MyToast.ToastSuccess(hostActivity, "标记已读成功");
                 WaitDialogUtils.dismissDialog();
@@ -157,6 +161,7 @@ public class MessageActivity extends BaseActivity {
             // The clear reply triggers a refetch of page 1. initData sets startPage back to 0, so
             // the next reply is parsed as a list.
             currentPage = 1;
+            clearReloading = true;
             initData();
         }
     }
