@@ -119,8 +119,8 @@ public class RankActivity extends BaseActivity {
             setMainFragmentUi(pageType == 1, i == 0, textView);
             smartTabTextViewMap.put(i, textView);
         }
-        // The offscreen limit equals the tab count, so every rank page stays alive once created.
-        viewPager.setOffscreenPageLimit(pageSize);//最多缓存几个
+        // The offscreen limit equals the tab count (at least 1), so every rank page stays alive once created.
+        viewPager.setOffscreenPageLimit(Math.max(1, pageSize));//最多缓存几个
     }
 
     @Override
