@@ -171,6 +171,7 @@ public class SelectTextShareActivity extends BaseActivity {
         shareRecyclerView.setAdapter(shareOptionAdapter);
         initShareUi();
         shareOptionAdapter.setOnShareOptionListener(shareType -> {
+            if (Position >= selectTextShareFragments.size()) return;
             ((SelectTextShareFragment) selectTextShareFragments.get(Position)).getShareImage(new GetShareImage() {
                 @Override
                 public void getShareImage(Bitmap bitmap) {
