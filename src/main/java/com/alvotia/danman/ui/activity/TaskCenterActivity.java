@@ -173,9 +173,12 @@ public class TaskCenterActivity extends BaseActivity {
             welfareTaskListBean.leftProgress = 1;
             if (i < welfareCenter.list.size() - 1) {
                 WelfareTaskListBean welfareTaskListBeanNext =  welfareCenter.list.get(i+1);
-                // The next title must be digits plus "分钟", or parseInt throws. The parsed value
-                // overrides any value sent by the server.
-                welfareTaskListBeanNext.required_min = Integer.parseInt(welfareTaskListBeanNext.title.replace("分钟",""));
+                // A next title of digits plus "分钟" is parsed; otherwise the server value is kept.
+                // The parsed value overrides any value sent by the server.
+                String nextData = welfareTaskListBeanNext.title.replace("分钟","");
+                if (RegularUtlis.isNumber(nextData)) {
+                    welfareTaskListBeanNext.required_min = Integer.parseInt(nextData);
+                }
                 // Half of the gap goes to each side, using integer division. For example, tiers 10
                 // and 31 give 10 each. With tiers 10 and 30 and 25 minutes read, the first tier's
                 // right bar is 1 and the second tier's left bar is 0.5.
