@@ -106,6 +106,12 @@ public class TeenagerModelListActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void initData() {
         readerParams = new ReaderParams(hostActivity);
         httpClient.sendRequestRequestParams(hostActivity, "/adole-model/list", readerParams.generateParamsJson(), responseListener);
