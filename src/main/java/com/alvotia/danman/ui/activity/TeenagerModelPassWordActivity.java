@@ -89,11 +89,11 @@ public class TeenagerModelPassWordActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 int length = s.length();
-                // At four characters only index 3 is filled here. Indices 0 to 2 are expected to
-                // be filled from earlier keystrokes.
+                // At four characters every indicator is filled here.
                 if (length == 4) {
                     UiUtils.setMainDrawable(activityTeenagerModelPasswordInto, 60);
-                    imageViewList.get(3).setImageResource(R.mipmap.t_pass_yes);
+                    for (ImageView imageView : imageViewList)
+                        imageView.setImageResource(R.mipmap.t_pass_yes);
                 } else {
                     // Fills the first length indicators, for example length 2 fills 0 and 1, and
                     // greys the button.
