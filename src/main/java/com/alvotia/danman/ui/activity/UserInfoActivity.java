@@ -153,6 +153,7 @@ public class UserInfoActivity extends BaseActivity {
         HttpUtils.getInstance().sendRequestRequestParams(hostActivity, url, params.generateParamsJson(), new HttpUtils.ResponseListener() {
             @Override
             public void onErrorResponse(String message) {
+                WaitDialogUtils.dismissDialog();
             }
 
             @Override
