@@ -100,11 +100,14 @@ public class VipRechargeActivity extends BaseActivity {
         Constant.USER_IS_VIP = bean.user.baoyue_status == 1;
         activityVipStatusIcon.setImageResource(Constant.USER_IS_VIP ? R.mipmap.vip_yes : R.mipmap.vip_no);
         // Benefit icons come from the local privilege array by position, so entry i gets
-        // privilege[i] and its server image is set to null. The array holds four icons.
+        // privilege[i] and its server image is set to null. The array holds four icons; entries
+        // beyond it keep their server image.
         for (int i = 0; i < bean.privilege.size(); i++) {
             BannerBottomItem item = bean.privilege.get(i);
-            item.image = null;
-            item.setShare_icon(privilege[i]);
+            if (i < privilege.length) {
+                item.image = null;
+                item.setShare_icon(privilege[i]);
+            }
         }
         // Each list is cleared and refilled in place, since the adapters built in initView keep
         // these same instances. Assigning new lists would leave the adapters showing the old data.
