@@ -97,7 +97,7 @@ public class BannerBottomItemAdapter extends BaseRecAdapter<BannerBottomItem, Ba
                     datum.setEnd_color("#14" + datum.getEnd_color().substring(1));
                 }
 
-                holder.itemStoreBannerBottomBg.setBackground(MyShape.setGradient(Color.parseColor(datum.getStart_color()), Color.parseColor(datum.getStart_color()), ImageUtil.dp2px(10), 0));
+                holder.itemStoreBannerBottomBg.setBackground(MyShape.setGradient(Color.parseColor(datum.getStart_color()), Color.parseColor(datum.getEnd_color()), ImageUtil.dp2px(10), 0));
                 break;
             case 3:
                 holder.itemStoreBannerBottomText.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
@@ -118,7 +118,7 @@ public class BannerBottomItemAdapter extends BaseRecAdapter<BannerBottomItem, Ba
                     datum.setStart_color("#"+ColorsUtil.getInverseColor("FFF6EF"));
                     datum.setEnd_color("#"+ColorsUtil.getInverseColor("FFF9E8"));
                 }
-                holder.itemStoreBannerBottomBg.setBackground(MyShape.setGradient(Color.parseColor(datum.getStart_color()), Color.parseColor(datum.getStart_color()), ImageUtil.dp2px(10), 0));
+                holder.itemStoreBannerBottomBg.setBackground(MyShape.setGradient(Color.parseColor(datum.getStart_color()), Color.parseColor(datum.getEnd_color()), ImageUtil.dp2px(10), 0));
                 break;
             case 33:
                 layoutParams.width = Width;
