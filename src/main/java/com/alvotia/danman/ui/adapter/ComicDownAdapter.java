@@ -64,11 +64,17 @@ public class ComicDownAdapter extends BaseRecAdapter<ComicChapter, ComicDownAdap
         // changed.
         if (comicChapterSelect.contains(data)) {
             comicChapterSelect.remove(data);
+            if (data.is_preview == 1 && SystemUtil.isAppDarkMode(activity)) {
+                viewHolder.itemDownChapterIcon.setImageDrawable(ImageUtil.DrawableExchangeColor(ContextCompat.getDrawable(activity, R.mipmap.down_lock), -1));
+            }
             viewHolder.itemDownChapterTitle.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
             viewHolder.itemDownChapterLay.setBackground(MyShape.setMyShape(activity, 5, ColorsUtil.getF61B(activity)));
             comicDownActivity.onSelectChapter();
         } else {
             comicChapterSelect.add(data);
+            if (data.is_preview == 1) {
+                viewHolder.itemDownChapterIcon.setImageResource(R.mipmap.down_lock);
+            }
             viewHolder.itemDownChapterTitle.setTextColor(ContextCompat.getColor(activity, R.color.main_color));
             viewHolder.itemDownChapterLay.setBackground(MyShape.setMyshapeStroke(activity, 5, 1, ContextCompat.getColor(activity, R.color.main_color), ContextCompat.getColor(activity, R.color.FFE9F0)));
             comicDownActivity.onSelectChapter();
