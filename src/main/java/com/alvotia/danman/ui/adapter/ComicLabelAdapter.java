@@ -93,6 +93,8 @@ public class ComicLabelAdapter extends BaseRecAdapter<BaseLabelBean, ComicLabelA
             } else {
                 holder.itemLabelContent3.setBackground(ImageUtil.DrawableExchangeColor(ContextCompat.getDrawable(activity, R.mipmap.style_3_bg), ContextCompat.getColor(activity, R.color.C1B1B1B)));
             }
+        } else {
+            holder.itemLabelContent.setBackground(null);
         }
 
         ViewGroup.LayoutParams layoutParams = holder.itemLabelContent.getLayoutParams();
@@ -166,8 +168,13 @@ public class ComicLabelAdapter extends BaseRecAdapter<BaseLabelBean, ComicLabelA
         if (holder.itemLabelBottomRecyclerView != null)
             holder.itemLabelBottomRecyclerView.setRecycledViewPool(viewPool);
         setLordMore(holder, labelBean, position);
-        // With no comics, only the header is bound and no inner list is set up.
+        // With no comics, only the header is bound and the inner lists are cleared.
         if (labelBean.getList() == null || labelBean.getList().isEmpty()) {
+            holder.itemLabelTopRecyclerView.setAdapter(null);
+            if (holder.itemLabelBottomRecyclerView != null)
+                holder.itemLabelBottomRecyclerView.setAdapter(null);
+            if (holder.itemLabelCoverFlowViewLay != null)
+                holder.itemLabelCoverFlowViewLay.setVisibility(View.GONE);
             return;
         }
         bindList(position, holder, labelBean);
@@ -205,6 +212,8 @@ public class ComicLabelAdapter extends BaseRecAdapter<BaseLabelBean, ComicLabelA
                     MyGridLayoutManager ASpan = new MyGridLayoutManager(activity, 3, LinearLayoutManager.VERTICAL, false, false);
                     // With 2 comics this becomes subList(1, 2), a single item drawn with style 1.
                     bindList(1, labelBean.getList().subList(1, Math.min(comicSize, 4)), holder.itemLabelBottomRecyclerView, ASpan);
+                } else {
+                    holder.itemLabelBottomRecyclerView.setAdapter(null);
                 }
                 break;
             case 3:
@@ -225,6 +234,8 @@ public class ComicLabelAdapter extends BaseRecAdapter<BaseLabelBean, ComicLabelA
                 if (comicSize > 3) {
                     ASpan1 = new MyGridLayoutManager(activity, 3, LinearLayoutManager.VERTICAL, false, false);
                     bindList(1, labelBean.getList().subList(3, Math.min(comicSize, 6)), holder.itemLabelTopRecyclerView, ASpan1);
+                } else {
+                    holder.itemLabelTopRecyclerView.setAdapter(null);
                 }
                 break;
             case 4:
@@ -244,6 +255,8 @@ public class ComicLabelAdapter extends BaseRecAdapter<BaseLabelBean, ComicLabelA
                 if (comicSize > 1) {
                     MyGridLayoutManager ASpan = new MyGridLayoutManager(activity, 2, LinearLayoutManager.VERTICAL, false, false);
                     bindList(4, labelBean.getList().subList(1, Math.min(comicSize, 4)), holder.itemLabelBottomRecyclerView, ASpan);
+                } else {
+                    holder.itemLabelBottomRecyclerView.setAdapter(null);
                 }
                 break;
             default:
