@@ -118,7 +118,6 @@ public class MessageAdapter extends BaseRecAdapter<MessageListBean, MessageAdapt
             holder.itemMessageBookBookName.setText(item.name);
             holder.itemMessageBookBookViews.setText(item.total_favors);
             holder.itemMessageBookBookScore.setText(item.hot_num + "   ");
-            item.rating = 8;
             holder.itemMessageBookBookRating.setRating(item.rating);
         }
     }
