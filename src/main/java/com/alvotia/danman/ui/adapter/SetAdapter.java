@@ -245,6 +245,8 @@ public class SetAdapter extends BaseRecAdapter<String, SetAdapter.ViewHolder> {
         holder.itemSettingTitle.setText(o);
 
         holder.itemSettingLay.setBackgroundColor(ColorsUtil.getAppBgWhiteOrBlackColor(activity));
+        holder.itemSettingSwitch.setOnCheckedChangeListener(null);
+        holder.itemSettingSwitch.setEnabled(true);
         switch (o) {
 
             case "系统缓存清理":
