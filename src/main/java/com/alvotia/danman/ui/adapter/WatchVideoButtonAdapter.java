@@ -68,6 +68,8 @@ public class WatchVideoButtonAdapter extends BaseRecAdapter<WatchVideoButton,Wat
             itemWatchVideoLay=itemView.findViewById(R.id.item_watch_video_lay);
             itemWatchVideoTips=itemView.findViewById(R.id.item_watch_video_tips);
             itemWatchVideoButton=itemView.findViewById(R.id.item_watch_video_button);
+            watch_video_button_v1=itemView.findViewById(R.id.watch_video_button_v1);
+            watch_video_button_v2=itemView.findViewById(R.id.watch_video_button_v2);
         }
     }
 }
