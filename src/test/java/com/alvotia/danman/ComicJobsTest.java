@@ -205,10 +205,12 @@ public class ComicJobsTest extends AppTest {
         waitUntil(() -> dialog(reader, CorrectionErrorDialog.class) != null && dialog(reader, CorrectionErrorDialog.class).getView() != null);
         View view = dialog(reader, CorrectionErrorDialog.class).getView();
         waitUntil(() -> find(view, "图片模糊") != null);
+        ((TextView) view.findViewById(R.id.dialog_error_edit)).setText("第2页");
         click(find(view, "图片模糊"));
         click(view.findViewById(R.id.dialog_error_commit));
         waitUntil(() -> "感谢反馈，我们会尽快处理".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("4", server.calls("/novel/post-error").get(0).get("type"));
+        assertEquals("第2页#图片模糊 ", server.calls("/novel/post-error").get(0).get("reason"));   // the typed note stays beside the tag
     }
 
     @Test

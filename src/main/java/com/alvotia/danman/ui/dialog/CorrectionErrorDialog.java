@@ -40,7 +40,7 @@ public class CorrectionErrorDialog extends BaseDialogFragment {
     private EditText dialogErrorEdit;
     private TextView dialogErrorCommit;
     private List<CorrectionErrorType> correctionErrorTypes, correctionErrorTypesSelect;
-    private String inputQuestion;
+    private String inputQuestion = "";
     private Comic comic;
     private ComicChapter comicChapter;
     private LinearLayout dialogErrorLayout;
@@ -93,7 +93,7 @@ public class CorrectionErrorDialog extends BaseDialogFragment {
                 obj.isSelect=false;
                 correctionErrorTypesSelect.remove(obj);
             }
-            dialogErrorEdit.setText(value);
+            dialogErrorEdit.setText(inputQuestion);
         });
 
     }
