@@ -182,7 +182,9 @@ public class MainRechargeDialog extends BaseDialogFragment {
                 // entry then takes over.
                 dialogFirstRechargeTime.cancel();
                 dismissAllowingStateLoss();
-                mainActivity.activityMainRechargeLay.setVisibility(View.VISIBLE);
+                if (getActivity() instanceof MainActivity) {
+                    ((MainActivity) getActivity()).activityMainRechargeLay.setVisibility(View.VISIBLE);
+                }
             }
         }
     }
