@@ -42,6 +42,9 @@ public class NewActivityDialog  extends BaseDialogFragment {
 
     @Override
     public void bindView(View view) {
+        if (view == null) {
+            return;
+        }
         super.bindView(view);
         dialogIvBackgroundNewActivity= view.findViewById(R.id.dialog_iv_background_new_activity);
         dialogIvCloseNewActivity = view.findViewById(R.id.dialog_iv_close_new_activity);
