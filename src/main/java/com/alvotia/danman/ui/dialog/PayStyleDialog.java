@@ -201,7 +201,9 @@ public class PayStyleDialog extends BaseDialogFragment {
     private void startPay() {
         // The channel comes from the adapter's oldPosition, not from the palChannelBean chosen in
         // initView.
-        palChannelBean = payItemsBean.pal_channel.get(rechargeChannelAdapter.oldPosition);
+        if (rechargeChannelAdapter != null) {
+            palChannelBean = payItemsBean.pal_channel.get(rechargeChannelAdapter.oldPosition);
+        }
         isNowPay = !(activity instanceof RechargeActivity);
 
         payGood(activity, palChannelBean, payItemsBean);
