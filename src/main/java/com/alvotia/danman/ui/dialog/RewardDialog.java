@@ -105,8 +105,7 @@ public class RewardDialog extends BaseDialogFragment {
 
     @Override
     public void initData() {
-        // This re-parses the stored response rather than fetching again, so a refresh shows the
-        // same options and balance.
+        // This parses the stored response; refresh fetches a new one before calling this.
         initInfo(rewardData);
     }
 
@@ -174,7 +173,17 @@ public class RewardDialog extends BaseDialogFragment {
     public void refresh(RefreshMine eventBusMsg) {
         // Only event types 1 and 2 rebuild the content.
         if (eventBusMsg.type == 1 || eventBusMsg.type == 2) {
-            initData();
+            ReaderParams params = new ReaderParams(activity);
+            params.putExtraParams("book_id", book_id);
+            HttpUtils.getInstance().sendRequestRequestParams(activity,
+                    "/reward/gift-option", params.generateParamsJson(),
+                    new ResponseListenerSuccess() {
+                        @Override
+                        public void onResponse(String response) {
+                            rewardData = response;
+                            initData();
+                        }
+                    });
         }
     }
 
