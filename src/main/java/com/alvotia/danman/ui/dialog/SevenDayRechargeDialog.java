@@ -64,8 +64,8 @@ public class SevenDayRechargeDialog extends BaseDialogFragment {
 
     @Override
     public void initView() {
-        // Back press and outside touches never close this dialog.
-        setCancelable(false);
+        // With a package, back press and outside touches never close this dialog.
+        setCancelable(preferentialPackage==null);
         // All view binding, sizing and listeners depend on a package being present. Without one,
         // the raw layout shows with nothing wired.
         if(preferentialPackage!=null){
