@@ -75,6 +75,11 @@ public class UpAppDialogFragment extends BaseDialogFragment {
         dialogUpdateappYes.setBackground(MyShape.setMyShape(activity, 40, ContextCompat.getColor(activity, R.color.main_color)));
         dialogUpdateappNo.setBackground(MyShape.setMyshapeStroke(activity, 40, 1, ContextCompat.getColor(activity, R.color.gray_9)));
         dialogUpAppLayout.setBackground(MyShape.setMyShape(activity, 10, ColorsUtil.getAppBgWhiteOrBlackColor(activity)));
+        if (updateBean == null) {
+            // Re-created through the no-arg constructor: there is nothing to show.
+            dismissAllowingStateLoss();
+            return;
+        }
         dialogUpdateappSec.setText(updateBean.getMsg());
         // The update message can be longer than its box, so it scrolls inside the TextView.
         dialogUpdateappSec.setMovementMethod(ScrollingMovementMethod.getInstance());
