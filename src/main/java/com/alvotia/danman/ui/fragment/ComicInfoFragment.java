@@ -159,7 +159,7 @@ public class ComicInfoFragment extends BaseFragment {
     @Override
     public void onClick(int viewID) {
         super.onClick(viewID);
-        if (Constant.CanOnClick()) {
+        if (Constant.CanOnClick() && comic != null) {
             if (viewID == R.id.fragment_comic_info_rateBg) {
                 RateComicDialog.getRate(activity, 0, comic, new ComicRate.ComicRateInterface() {
                     @Override
@@ -181,8 +181,8 @@ public class ComicInfoFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnComicDown(Comic obj) {
-        // Events for other comics are ignored; every handler here assumes comic is set.
-        if (comic.comic_id == obj.comic_id) {
+        // Events for other comics, or arriving before a comic is set, are ignored.
+        if (comic != null && comic.comic_id == obj.comic_id) {
             // A zero down_chapters in the event leaves the stored count as it was; the current
             // chapter and display order are always copied.
             if (obj.down_chapters != 0) {
@@ -204,7 +204,7 @@ public class ComicInfoFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshBookSelfBar(AddShelfSuccess obj) {
         // Only a shelf event for this comic triggers the stats reload.
-        if (obj.productType_id == comic.comic_id) {
+        if (comic != null && obj.productType_id == comic.comic_id) {
             readerParams = new ReaderParams(activity);
             readerParams.putExtraParams("comic_id", comic.comic_id);
             HttpUtils.getInstance().sendRequestRequestParams(activity, "/comic/info", readerParams.generateParamsJson(), new ResponseListenerSuccess() {
