@@ -293,7 +293,7 @@ public class MainFragment extends BaseFragment {
                 for (Integer key : smartTabTextViewMap.keySet()) {
                     TextView view = smartTabTextViewMap.get(key);
                     if (view != null)
-                        view.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
+                        view.setTextColor(key == currentPagePosition ? ColorsUtil.getFontWhiteOrBlackColor(activity) : ContextCompat.getColor(activity, R.color.C666666));
                 }
             }
 
