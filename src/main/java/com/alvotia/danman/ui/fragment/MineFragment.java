@@ -234,6 +234,7 @@ public class MineFragment extends BaseFragment {
             } else {
                 // Logged-out users get the placeholder header without a network request.
                 bindUserInfo(null);
+                mineVipText.setText("");
             }
         }
     }
@@ -248,6 +249,7 @@ public class MineFragment extends BaseFragment {
             mineUserName.setText(LanguageUtil.getString(activity, R.string.no_login));
             mineUserName.setDrawableSize(null, 2);
             mineUserId.setVisibility(View.GONE);
+            MyGlide.GlideImageHeadNoSize(activity, "", mineUserAvatar);
         } else {
             mineUserName.setText(mineInfo.nickname);
             mineUserId.setVisibility(View.VISIBLE);
