@@ -113,6 +113,9 @@ public class SelectTextShareFragment extends BaseFragment {
 
     @Override
     public void initData() {
+        if (shareBean == null) {
+            return;
+        }
         if (!TextUtils.isEmpty(shareBean.my_code)) {
             appName.setMyText(activity,"我的邀请码："+"###"+shareBean.my_code+"###", 0,-1, 0);
         }
