@@ -274,7 +274,7 @@ public class ShelfFragment extends BaseFragment {
                         comicList.remove(shelfComic);
                         ObjectBoxUtils.removeComic(shelfComic.comic_id);
                     }
-                } else {
+                } else if (!comic.remove) {
                     comicList.add(comic);
                 }
             }
