@@ -227,7 +227,7 @@ public class ViewedFragment extends BaseFragment {
                     @Override
                     public void onClickConfirm(boolean confirm) {
                         if (confirm) {
-                            deleteShelfHttp(new StringBuilder("all"));
+                            deleteShelfHttp(new StringBuilder(",all"));
                             // The list is emptied and success is shown straight away, without
                             // waiting for the server's reply.
                             current_page = 1;
