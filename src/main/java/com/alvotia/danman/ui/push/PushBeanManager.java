@@ -65,7 +65,8 @@ public class PushBeanManager {
                         ct = Integer.parseInt(mContent_type);
                     pushManager.skip_content = mSkip_content;
                     pushManager.content_type = ct;
-                    pushManager.push_id = Integer.parseInt(push_id);
+                    if (RegularUtlis.isNumber(push_id))
+                        pushManager.push_id = Integer.parseInt(push_id);
                     pushManager.title = title;
                 }
             }
