@@ -40,9 +40,9 @@ import org.json.JSONObject;
 public class LoginJiGuang {
 
     /**
-     * Every one-click result sets this to true, and nothing in this class sets it back to false.
-     * So the fallback dialog in gotoLogin's failure branch opens only if no earlier result in the
-     * process has set it.
+     * Every one-click result sets this to true, and gotoLogin sets it back to false before each
+     * attempt. So the fallback dialog in gotoLogin's failure branch opens only if no earlier result
+     * in the same attempt has set it.
      */
     private static boolean isLoginResult;
 
@@ -203,6 +203,7 @@ public class LoginJiGuang {
                 public void onEvent(int i, String s) {
                 }
             });
+            isLoginResult = false;
             JVerificationInterface.loginAuth(activity, settings, new VerifyListener() {
                 @Override
                 public void onResult(int code, final String content, String operator, JSONObject jsonObject) {
