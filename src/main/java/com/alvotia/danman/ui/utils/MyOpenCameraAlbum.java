@@ -111,7 +111,9 @@ public class MyOpenCameraAlbum {
         if (requestCode == 1077 || requestCode == 1078 || requestCode == 1081) {
             if (resultCode == Activity.RESULT_OK) {
                 File picked = requestCode == 1078 ? cameraFile : copyToCache(activity, data.getData());
-                ((BaseActivity) activity).onActivityResult(69, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+                if (picked != null) {
+                    ((BaseActivity) activity).onActivityResult(69, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+                }
             }
             return;
         }
@@ -135,6 +137,8 @@ public class MyOpenCameraAlbum {
         try (InputStream in = activity.getContentResolver().openInputStream(uri); BufferedSink sink = Okio.buffer(Okio.sink(file))) {
             sink.writeAll(Okio.source(in));
         } catch (IOException e) {
+            file.delete();
+            return null;
         }
         return file;
     }
