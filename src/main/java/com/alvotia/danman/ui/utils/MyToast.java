@@ -131,7 +131,7 @@ public class MyToast {
         int end;
         for (int start = 0; start < msg.length(); start = end) {
             end = start + p;
-            msg.substring(start, Math.min(end, msg.length()));
+            android.util.Log.d(TAG, msg.substring(start, Math.min(end, msg.length())));
         }
     }
 
