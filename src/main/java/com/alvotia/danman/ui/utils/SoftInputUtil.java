@@ -55,12 +55,13 @@ public class SoftInputUtil {
         editText.requestFocus();
         // The 300 ms delay lets focus settle before the IME is asked. The task runs on this
         // Timer's own worker thread, not the UI thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(editText, 0);
+                timer.cancel();
             }
         }, 300);
     }
