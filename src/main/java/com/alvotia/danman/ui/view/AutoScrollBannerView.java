@@ -238,8 +238,10 @@ public class AutoScrollBannerView extends RelativeLayout {
                 }
                 // 小点切换
                 if (currentPosition != 0 || position != 0) {
-                    mPointViews.get(position).setImageResource(style == 1 ? shelfIcons[1] : indicatorIcons[1]);
-                    mPointViews.get(currentPosition).setImageResource(style == 1 ? shelfIcons[0] : indicatorIcons[0]);
+                    if (!mPointViews.isEmpty()) {
+                        mPointViews.get(position).setImageResource(style == 1 ? shelfIcons[1] : indicatorIcons[1]);
+                        mPointViews.get(currentPosition).setImageResource(style == 1 ? shelfIcons[0] : indicatorIcons[0]);
+                    }
                     currentPosition = position;
                 }
                 if (position == 0) {
@@ -326,6 +328,20 @@ public class AutoScrollBannerView extends RelativeLayout {
         this.isVisibleToUser = isVisibleToUser;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (canLoop && !handler.hasMessages(0)) {
+            handler.sendEmptyMessageDelayed(0, 4000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(0);
+        super.onDetachedFromWindow();
+    }
+
     public interface OnPageChangeCallback {
 
         void onPageSelected(int position, String image);
@@ -372,12 +388,15 @@ public class AutoScrollBannerView extends RelativeLayout {
         // Copies the items, so later changes to models do not reach the adapter.
         modelList.clear();
         modelList.addAll(models);
+        currentPosition = 0;
         adapter.notifyDataSetChanged();
+        viewPager2.setCurrentItem(0, false);
         totalCount = modelList.size();
         // Zero or one item disables swiping, hides the dots and leaves no loop running.
         canLoop = totalCount > 1;
         if (canLoop) {
             viewPager2.setUserInputEnabled(true);
+            loPageTurningPoint.setVisibility(VISIBLE);
             if (style == 2) {
                 //设置指示器位置
                 setPageIndicatorAlign();
