@@ -89,6 +89,7 @@ public class AutoTextView extends ArtFontsTextView {
                             over.setAutoTextOver(true, true);
                         } else {
                             ellipsizedText = null;
+                            needOpenDesc = false;
                             setText(text);
                             // 点击 不左右文字， 需要换行
                             over.setAutoTextOver(false, true);
@@ -152,7 +153,7 @@ public class AutoTextView extends ArtFontsTextView {
                             // Rough characters per line is pixel width over font size. For
                             // example, 900 px / 39 px gives 23, so a longer last line keeps 11
                             // characters before "...".
-                            if (str.length() <= showWord / 2) {
+                            if (str.length() <= showWord / 2 || lineCount <= maxLines) {
                                 showText.append(str);
                                 //如果后面还有未显示的行才显示省略号
                                 if (lineCount > maxLines) {
@@ -166,7 +167,7 @@ public class AutoTextView extends ArtFontsTextView {
                     }
                     setText(showText.toString());
                     if (over != null) {
-                        over.setAutoTextOver(true, true);
+                        over.setAutoTextOver(lineCount > maxLines, true);
                     }
                 }
             });
