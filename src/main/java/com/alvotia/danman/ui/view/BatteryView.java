@@ -70,9 +70,9 @@ public class BatteryView extends View {
             insidePaint.setColor(paint.getColor());
             int batteryOutsideSpace = mMargin;
             // The fill grows with level and is not clamped, so keep level within 0–100. With width
-            // 60, mMargin 4 and level 50: (60-4)*50/100 = 28, drawn from x 4 to 29.
-            int widthGap = (width - batteryOutsideSpace) * batteryLevel / 100;
-            Rect rectBattery = new Rect(batteryOutsideSpace, batteryOutsideSpace, widthGap + 1, height - batteryOutsideSpace + 1);
+            // 60, mMargin 4 and level 50: (60-8)*50/100 = 26, drawn from x 4 to 31.
+            int widthGap = (width - 2 * batteryOutsideSpace) * batteryLevel / 100;
+            Rect rectBattery = new Rect(batteryOutsideSpace, batteryOutsideSpace, batteryOutsideSpace + widthGap + 1, height - batteryOutsideSpace + 1);
             canvas.drawRect(rectBattery, insidePaint);
             //画电池头
             paint.setStyle(Paint.Style.FILL);
