@@ -99,12 +99,16 @@ public class CountDownView2 extends FrameLayout {
 
     private void showTime() {
         String[] timeString = DateUtils.secToTime(Time).split(":");
-        // Once the day field reads "00" the day view and its separator are hidden for good,
-        // because dayIsGone is never reset, even after a restart.
+        // Once the day field reads "00" the day view and its separator are hidden, and they are
+        // shown again when a later value, such as after a restart, has days.
         if (!dayIsGone && timeString[0].equals("00")) {
             dayIsGone = true;
             timeViews.get(0).setVisibility(View.GONE);
             timeViewsSport.get(0).setVisibility(View.GONE);
+        } else if (dayIsGone && !timeString[0].equals("00")) {
+            dayIsGone = false;
+            timeViews.get(0).setVisibility(View.VISIBLE);
+            timeViewsSport.get(0).setVisibility(View.VISIBLE);
         }
         // More fields than the four views would overrun timeViews.
         for (int i = 0; i < timeString.length; i++) {
