@@ -98,6 +98,7 @@ public class DampScrollView extends NestedScrollView {
                     isDamp = false;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (!topRect.isEmpty() && isDamp) {
                     // The animation must be built while the child is still displaced; laying it
