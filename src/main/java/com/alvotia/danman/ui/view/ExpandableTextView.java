@@ -124,6 +124,7 @@ public class ExpandableTextView extends FrameLayout {
                     expandCollapseView.setVisibility(View.VISIBLE);
                 } else {
                     needOpenDesc = false;
+                    expandCollapseView.setVisibility(View.GONE);
                     // Cleared so stale cut text is never shown once the text fits.
                     collapsedText = null;
                     expandableTextView.setText(text);
