@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -176,6 +177,13 @@ public class PayJobsTest extends AppTest {
         View redPacket = (View) main.floatDragView.activityMainRechargeIcon.getParent();
         assertTrue(redPacket.isShown());
         assertEquals(80 * main.getResources().getDisplayMetrics().density, redPacket.getLayoutParams().width, 1);
+        // dragged and let go: the float keeps its place when the main screen lays out again
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            redPacket.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, action == MotionEvent.ACTION_DOWN ? 800 : 600, 0));
+        }
+        redPacket.getParent().requestLayout();
+        ShadowLooper.idleMainLooper();
+        assertTrue(redPacket.isShown());
         redPacket.performClick();
         waitUntil(() -> dialog(main, NewActivityDialog.class) != null);
         dialog(main, NewActivityDialog.class).getView().findViewById(R.id.dialog_iv_background_new_activity).performClick();

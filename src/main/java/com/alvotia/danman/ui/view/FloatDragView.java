@@ -240,7 +240,7 @@ public class FloatDragView {
                             // Positions set by layout() are lost on the next layout pass. On
                             // release the spot is kept as margins with the stored size, then the
                             // view snaps to an edge.
-                            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             lp.setMargins(v.getLeft(), v.getTop(), 0, 0);
                             lp.width = mImageViewWidth;
                             lp.height = mImageViewHeight;
@@ -276,7 +276,7 @@ public class FloatDragView {
                     // The animation is cleared before the margins are set. Otherwise the fillAfter
                     // offset would be added on top of the new position.
                     view.clearAnimation();
-                    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     lp.setMargins(15, view.getTop(), 0, 0);
                     lp.width = mImageViewWidth;
                     lp.height = mImageViewHeight;
@@ -308,7 +308,7 @@ public class FloatDragView {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     view.clearAnimation();
-                    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     lp.setMargins(mScreenWidth - view.getWidth() - 15, view.getTop(), 0, 0);
                     lp.width = mImageViewWidth;
                     lp.height = mImageViewHeight;
@@ -387,7 +387,9 @@ public class FloatDragView {
         this.mImageViewHeight = height;
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(mImageViewWidth, mImageViewHeight);
         mImageView = getFloatDragView(onClickListener, vipImg, lp);
-        mViewContainer.addView(mImageView, lp);
+        if (mImageView.getParent() == null) {
+            mViewContainer.addView(mImageView, lp);
+        }
         return mImageView;
     }
 
