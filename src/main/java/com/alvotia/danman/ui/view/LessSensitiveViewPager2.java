@@ -36,12 +36,15 @@ public class LessSensitiveViewPager2 {
         private float slowFactor = 0.5f; // 0-1之间，值越大越慢
         private float mLastX;
         private float mLastY;
+        private boolean mDispatching;
 
         @Override
         public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
-            // Only MOVE is handled. mLastX and mLastY are only updated here, so the first move is
-            // measured from their previous values.
-            if (e.getAction() == MotionEvent.ACTION_MOVE) {
+            // DOWN records the start point, so the first move is measured from it.
+            if (e.getAction() == MotionEvent.ACTION_DOWN) {
+                mLastX = e.getX();
+                mLastY = e.getY();
+            } else if (e.getAction() == MotionEvent.ACTION_MOVE && !mDispatching) {
                 float dx = e.getX() - mLastX;
                 mLastX = e.getX();
                 float dy = e.getY() - mLastY;
@@ -56,7 +59,12 @@ public class LessSensitiveViewPager2 {
                         e.getX() - (dx * adjustedFactor),
                         e.getY() - (dy * adjustedFactor));
 
-                rv.onTouchEvent(slowEvent);
+                mDispatching = true;
+                try {
+                    rv.onTouchEvent(slowEvent);
+                } finally {
+                    mDispatching = false;
+                }
                 // The copy came from obtain, so it is released after the RecyclerView has handled
                 // it.
                 slowEvent.recycle();
