@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lays children out left to right and wraps to a new row when the right edge passes r -
- * LEFT_RIGHT_SPACE. It stops at the row limit set by maxLines.
+ * Lays children out left to right and wraps to a new row when the right edge passes the width
+ * minus LEFT_RIGHT_SPACE. It stops at the row limit set by maxLines.
  */
 public class LineBreakLayout extends ViewGroup {
 
@@ -91,12 +91,12 @@ public class LineBreakLayout extends ViewGroup {
             // For example, height 30, ROW_SPACE 10 and row 2 give a bottom of 40 * 2 + 30 = 110.
             cT = (childMeasureHeight + ROW_SPACE) * crow + childMeasureHeight;
             //换行
-            if (cL > (r - LEFT_RIGHT_SPACE)) {
+            if (cL > (r - l - LEFT_RIGHT_SPACE)) {
                 crow++;
                 cT = (ROW_SPACE + childMeasureHeight) * crow + childMeasureHeight;
-                // crow counts from 0. The first child whose row index is above maxLines ends this
+                // crow counts from 0. The first child whose row index reaches maxLines ends this
                 // pass, and it and later children are not laid out.
-                if (crow > maxLines) {
+                if (crow >= maxLines) {
                     //数据超出最大行数
                     flag = false;
                     return;
