@@ -126,9 +126,9 @@ public class NumKeyboardView extends RecyclerView {
                         if (myPublic.buttonType == 2){
                             return;
                         } else if (myPublic.buttonType == 1){
-                            // Digits are still accepted at exactly MaxLength, so the text can
-                            // reach MaxLength + 1 characters.
-                            if (inputTextLength > MaxLength){
+                            // Digits are ignored once the text has reached MaxLength
+                            // characters.
+                            if (inputTextLength >= MaxLength){
                                 return;
                             }
                             inputText = inputText+  myPublic.numberText;
