@@ -36,7 +36,7 @@ public class SizeColorClickTextview extends ArtFontsTextView {
     }
 
     public void setDpSize(float size){
-        setTextSize(TypedValue.COMPLEX_UNIT_DIP, ImageUtil.dp2px(size));
+        setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
     }
 
     /**
@@ -82,11 +82,6 @@ public class SizeColorClickTextview extends ArtFontsTextView {
             // summed from piece lengths line up with it.
             text = text.replace("###","");
             SpannableStringBuilder builder = new SpannableStringBuilder(text);
-            ArtFontCustomTypefaceSpan customTypefaceSpan = null;
-            if (value == -1){
-                // value -1 styles wrapped pieces with this typeface instead of a size change.
-                customTypefaceSpan = new ArtFontCustomTypefaceSpan(getContext(),"MiSans-Semibold");
-            }
             List<TextPosition> textPositionList  = new ArrayList<>();
             // Ranges are cumulative and half-open. For example, " ###ab###c" gives pieces " ",
             // "ab", "c" and ranges (0,1), (1,3), (3,4); only the odd one, "ab", is styled.
@@ -106,7 +101,8 @@ public class SizeColorClickTextview extends ArtFontsTextView {
                             RelativeSizeSpan sizeSpan = new RelativeSizeSpan(value);
                             builder.setSpan(sizeSpan,textPosition.start, textPosition.end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         }else {
-                            builder.setSpan(customTypefaceSpan,textPosition.start,textPosition.end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            // value -1 styles wrapped pieces with this typeface instead of a size change.
+                            builder.setSpan(new ArtFontCustomTypefaceSpan(getContext(),"MiSans-Semibold"),textPosition.start,textPosition.end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }
                     // color 0 leaves the wrapped piece in the view's own color.
