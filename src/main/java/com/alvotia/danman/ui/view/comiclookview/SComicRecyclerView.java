@@ -508,7 +508,7 @@ public class SComicRecyclerView extends RecyclerView {
 
             }
 
-            isAnimating = false;
+            isAnimating = zoomAnimator != null && zoomAnimator.isRunning();
         }
     }
 
