@@ -192,14 +192,14 @@ public class ShareUtils {
             wechatIntent.putExtra(Intent.EXTRA_TEXT, shareContent);
 
             // 创建选择器 - 优先显示微信
-            Intent chooser = Intent.createChooser(shareIntent, "分享检验报告");
+            Intent chooser = Intent.createChooser(shareIntent, "分享到");
             // The text-only entry is placed at the front of the chooser, next to the image
             // targets.
             chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{wechatIntent});
             activity.startActivityForResult(chooser, SHARE_CODE);
         } else {
             // 微信不可用，使用普通选择器
-            activity.startActivityForResult(Intent.createChooser(shareIntent, "分享检验报告"),
+            activity.startActivityForResult(Intent.createChooser(shareIntent, "分享到"),
                     SHARE_CODE);
         }
     }
