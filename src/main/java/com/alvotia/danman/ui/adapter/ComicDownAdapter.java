@@ -2,6 +2,7 @@ package com.alvotia.danman.ui.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -65,7 +66,7 @@ public class ComicDownAdapter extends BaseRecAdapter<ComicChapter, ComicDownAdap
         if (comicChapterSelect.contains(data)) {
             comicChapterSelect.remove(data);
             if (data.is_preview == 1 && SystemUtil.isAppDarkMode(activity)) {
-                viewHolder.itemDownChapterIcon.setImageDrawable(ImageUtil.DrawableExchangeColor(ContextCompat.getDrawable(activity, R.mipmap.down_lock), -1));
+                viewHolder.itemDownChapterIcon.setImageDrawable(ImageUtil.DrawableExchangeColor(ContextCompat.getDrawable(activity, R.mipmap.down_lock), Color.WHITE));
             }
             viewHolder.itemDownChapterTitle.setTextColor(ColorsUtil.getFontWhiteOrBlackColor(activity));
             viewHolder.itemDownChapterLay.setBackground(MyShape.setMyShape(activity, 5, ColorsUtil.getF61B(activity)));
@@ -125,12 +126,11 @@ public class ComicDownAdapter extends BaseRecAdapter<ComicChapter, ComicDownAdap
         } else if (data.is_preview == 1) {
             //锁
             holder.itemDownChapterIcon.setVisibility(View.VISIBLE);
-            // In dark mode an unselected lock is tinted with -1, which as a colour int is
-            // 0xFFFFFFFF.
+            // In dark mode an unselected lock is tinted white.
             if (comicChapterSelect.contains(data) || !SystemUtil.isAppDarkMode(activity)) {
                 holder.itemDownChapterIcon.setImageResource(R.mipmap.down_lock);
             } else {
-                holder.itemDownChapterIcon.setImageDrawable(ImageUtil.DrawableExchangeColor(ContextCompat.getDrawable(activity, R.mipmap.down_lock), -1));
+                holder.itemDownChapterIcon.setImageDrawable(ImageUtil.DrawableExchangeColor(ContextCompat.getDrawable(activity, R.mipmap.down_lock), Color.WHITE));
             }
             holder.itemDownChapterLording.setVisibility(View.GONE);
         } else {

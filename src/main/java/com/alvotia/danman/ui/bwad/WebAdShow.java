@@ -103,7 +103,7 @@ public class WebAdShow {
         }
         frameLayout.removeAllViews();
         ImageView imageView = new ImageView(activity);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         int adWidth = baseAd.ad_width;
         // A size of 0 from the server keeps MATCH_PARENT on that axis.
         if (adWidth != 0) {

@@ -126,14 +126,12 @@ public class FloatDragView {
                 layoutParams.setMargins(0, 0, 0, ImageUtil.dp2px(context,200));
             }
 
-            // -1 is MATCH_PARENT, so the icon fills the container.
-            mImageView.addView(activityMainRechargeIcon, new RelativeLayout.LayoutParams(-1, -1));
+            mImageView.addView(activityMainRechargeIcon, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             if (isRecharge) {
                 activityMainRechargeTime = (CountDownView2) LayoutInflater.from(context).inflate(R.layout.main_first_recharge_lay, null);
                 RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams((ViewGroup.LayoutParams.WRAP_CONTENT), ViewGroup.LayoutParams.WRAP_CONTENT);
-                // 12 and 14 are RelativeLayout ALIGN_PARENT_BOTTOM and CENTER_HORIZONTAL.
-                layoutParams1.addRule(12);
-                layoutParams1.addRule(14);
+                layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                layoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 layoutParams1.bottomMargin = ImageUtil.dp2px(1);
                 mImageView.addView(activityMainRechargeTime, layoutParams1);
 
@@ -142,9 +140,8 @@ public class FloatDragView {
 
                 RelativeLayout.LayoutParams layoutParamsc = new RelativeLayout.LayoutParams((ImageUtil.dp2px(20)), ImageUtil.dp2px(20));
                 layoutParamsc.topMargin = layoutParamsc.rightMargin = ImageUtil.dp2px(7);
-                // 21 is RelativeLayout ALIGN_PARENT_END, so the close button sits in the top end
-                // corner.
-                layoutParamsc.addRule(21);
+                // The close button sits in the top end corner.
+                layoutParamsc.addRule(RelativeLayout.ALIGN_PARENT_END);
                 close.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -265,7 +262,7 @@ public class FloatDragView {
             animation.setDuration(400);
             animation.setRepeatCount(0);
             animation.setFillAfter(true);
-            animation.setRepeatMode(0);
+            animation.setRepeatMode(Animation.RESTART);
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -297,7 +294,7 @@ public class FloatDragView {
             Animation animation = new TranslateAnimation(0, mScreenWidth - view.getLeft() - view.getWidth() - 15, 0, 0);
             animation.setDuration(400);
             animation.setRepeatCount(0);
-            animation.setRepeatMode(0);
+            animation.setRepeatMode(Animation.RESTART);
             animation.setFillAfter(true);
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
