@@ -489,7 +489,7 @@ public abstract class BaseActivity<T> extends FragmentActivity implements BaseIn
 
         titleLayout = findViewById(R.id.public_title_lay);
         if (titleLayout != null) {
-            publicTitleBack = (ImageView) findViewById(R.id.public_title_back);
+            publicTitleBack = findViewById(R.id.public_title_back);
             if (publicTitleBack != null) {
                 if (DEFAULT_STATUS_COLOR == 0) {  //0 跟随其他 1强制白色 2强制黑色
                     publicTitleBack.setImageResource(SystemUtil.isAppDarkMode(hostActivity) ? R.mipmap.title_back_white : R.mipmap.title_back_black);

@@ -38,11 +38,11 @@ public class AboutUsActivity extends BaseActivity {
     @Override
     public void bindView(View view) {
         super.bindView(view);
-        mineUserMyShadowLayout = (MyShadowLayout) findViewById(R.id.mine_user_MyShadowLayout);
-        activityAboutAppName = (ArtFontsTextView) findViewById(R.id.activity_about_app_name);
-        activityAboutAppversion = (ArtFontsTextView) findViewById(R.id.activity_about_appversion);
-        activityAboutRecyclerView = (RecyclerView) findViewById(R.id.activity_about_recyclerView);
-        activityAboutCompany = (ArtFontsTextView) findViewById(R.id.activity_about_company);
+        mineUserMyShadowLayout = findViewById(R.id.mine_user_MyShadowLayout);
+        activityAboutAppName = findViewById(R.id.activity_about_app_name);
+        activityAboutAppversion = findViewById(R.id.activity_about_appversion);
+        activityAboutRecyclerView = findViewById(R.id.activity_about_recyclerView);
+        activityAboutCompany = findViewById(R.id.activity_about_company);
     }
 
     @Override

@@ -88,14 +88,14 @@ public class ComicDownActivity extends BaseActivity {
     @Override
     public void bindView(View view) {
         super.bindView(view);
-        activityComicDownCount = (SizeColorClickTextview) findViewById(R.id.activity_comic_down_count);
-        activityComicDownSortLay = (LinearLayout) findViewById(R.id.activity_comic_down_sortLay);
-        activityComicDownStatus = (ArtFontsTextView) findViewById(R.id.activity_comic_down_status);
-        activityComicDownSort = (DrawableTextView) findViewById(R.id.activity_comic_down_sort);
-        activityComicDownList = (RecyclerView) findViewById(R.id.activity_comic_down_list);
-        activityComicDownDeleteLay = (RelativeLayout) findViewById(R.id.activity_comic_down_deleteLay);
-        activityComicDownAllChoose = (ArtFontsTextView) findViewById(R.id.activity_comic_down_allChoose);
-        activityComicDownGo = (ArtFontsTextView) findViewById(R.id.activity_comic_down_go);
+        activityComicDownCount = findViewById(R.id.activity_comic_down_count);
+        activityComicDownSortLay = findViewById(R.id.activity_comic_down_sortLay);
+        activityComicDownStatus = findViewById(R.id.activity_comic_down_status);
+        activityComicDownSort = findViewById(R.id.activity_comic_down_sort);
+        activityComicDownList = findViewById(R.id.activity_comic_down_list);
+        activityComicDownDeleteLay = findViewById(R.id.activity_comic_down_deleteLay);
+        activityComicDownAllChoose = findViewById(R.id.activity_comic_down_allChoose);
+        activityComicDownGo = findViewById(R.id.activity_comic_down_go);
         activityComicDownAllChoose.setBackground(MyShape.setMyshapeStroke(hostActivity, 20, 1, ContextCompat.getColor(hostActivity, R.color.main_color), ColorsUtil.getAppBgWhiteOrBlackColor(hostActivity)));
         activityComicDownGo.setBackground(MyShape.setMyShape(hostActivity, 20, ContextCompat.getColor(hostActivity, R.color.main_color)));
         activityComicDownSortLay.setBackground(MyShape.setMyShape(hostActivity, 11, ColorsUtil.getF61B(hostActivity)));

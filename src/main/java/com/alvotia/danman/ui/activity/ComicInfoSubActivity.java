@@ -81,24 +81,24 @@ public class ComicInfoSubActivity extends BaseActivity {
     public void bindView(View view) {
         super.bindView(view);
         //底部阅读栏
-        comicInfoReadLay = (RelativeLayout) findViewById(R.id.comic_info_read_lay);
-        comicInfoReadLine = (View) findViewById(R.id.comic_info_read_line);
-        comicInfoReadAddText = (ArtFontsTextView) findViewById(R.id.comic_info_read_addText);
-        comicInfoReadReadText = (ArtFontsTextView) findViewById(R.id.comic_info_read_readText);
-        comicInfoReadAddBg = (LinearLayout) findViewById(R.id.comic_info_read_addBg);
-        comicInfoReadAddImg = (ImageView) findViewById(R.id.comic_info_read_addImg);
-        comicInfoReadReadBg = (LinearLayout) findViewById(R.id.comic_info_read_readBg);
-        comicInfoReadReadImg = (ImageView) findViewById(R.id.comic_info_read_readImg);
+        comicInfoReadLay = findViewById(R.id.comic_info_read_lay);
+        comicInfoReadLine = findViewById(R.id.comic_info_read_line);
+        comicInfoReadAddText = findViewById(R.id.comic_info_read_addText);
+        comicInfoReadReadText = findViewById(R.id.comic_info_read_readText);
+        comicInfoReadAddBg = findViewById(R.id.comic_info_read_addBg);
+        comicInfoReadAddImg = findViewById(R.id.comic_info_read_addImg);
+        comicInfoReadReadBg = findViewById(R.id.comic_info_read_readBg);
+        comicInfoReadReadImg = findViewById(R.id.comic_info_read_readImg);
         comicInfoReadAddBg.setBackground(MyShape.setMyShape(hostActivity, 19, ContextCompat.getColor(hostActivity, R.color.FFE9F0)));
         comicInfoReadReadBg.setBackground(MyShape.setMyShape(hostActivity, 19, ContextCompat.getColor(hostActivity, R.color.main_color)));
 
         //展示内容
-        comicInfoAppBarLayout = (AppBarLayout) findViewById(R.id.comic_info_AppBarLayout);
-        comicInfoFragment = (FrameLayout) findViewById(R.id.comic_info_fragment);
+        comicInfoAppBarLayout = findViewById(R.id.comic_info_AppBarLayout);
+        comicInfoFragment = findViewById(R.id.comic_info_fragment);
 
         //顶部信息流
-        comicInfoHeadCoverBg = (ImageView) findViewById(R.id.comic_info_head_coverBg);
-        comicInfoHeadViewBg = (View) findViewById(R.id.comic_info_head_ViewBg);
+        comicInfoHeadCoverBg = findViewById(R.id.comic_info_head_coverBg);
+        comicInfoHeadViewBg = findViewById(R.id.comic_info_head_ViewBg);
         // The fade runs from a transparent to an opaque colour matching the theme. onThemeChanged
         // rebuilds the same gradient, so both places must stay identical.
         if (SystemUtil.isAppDarkMode(hostActivity)) {
@@ -106,16 +106,16 @@ public class ComicInfoSubActivity extends BaseActivity {
         } else {
             comicInfoHeadViewBg.setBackground(MyShape.setGradient(ContextCompat.getColor(hostActivity, R.color.white_alpha_00), ContextCompat.getColor(hostActivity, R.color.white_alpha_100), 0, 270));
         }
-        comicInfoHeadTopBg = (View) findViewById(R.id.comic_info_head_topBg);
-        comicInfoHeadMyShadowLayout = (MyShadowLayout) findViewById(R.id.comic_info_head_MyShadowLayout);
-        comicInfoHeadCover = (ImageView) findViewById(R.id.comic_info_head_cover);
-        comicInfoHeadName = (ArtFontsTextView) findViewById(R.id.comic_info_head_name);
-        comicInfoHeadTag = (LinearLayout) findViewById(R.id.comic_info_head_tag);
-        comicInfoHeadDesc = (ArtFontsTextView) findViewById(R.id.comic_info_head_desc);
+        comicInfoHeadTopBg = findViewById(R.id.comic_info_head_topBg);
+        comicInfoHeadMyShadowLayout = findViewById(R.id.comic_info_head_MyShadowLayout);
+        comicInfoHeadCover = findViewById(R.id.comic_info_head_cover);
+        comicInfoHeadName = findViewById(R.id.comic_info_head_name);
+        comicInfoHeadTag = findViewById(R.id.comic_info_head_tag);
+        comicInfoHeadDesc = findViewById(R.id.comic_info_head_desc);
 
         //标题返回栏
-        publicTitleDown = (ImageView) findViewById(R.id.public_title_down);
-        publicTitleShare = (ImageView) findViewById(R.id.public_title_share);
+        publicTitleDown = findViewById(R.id.public_title_down);
+        publicTitleShare = findViewById(R.id.public_title_share);
         ImageUtil.BlackToWhite(publicTitleDown, publicTitleShare);
     }
 

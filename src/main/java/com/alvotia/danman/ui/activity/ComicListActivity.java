@@ -86,10 +86,10 @@ public class ComicListActivity extends BaseActivity {
         // initView and the record branch in initInfo.
         if (pageType == 25 || pageType == 104 || pageType == 45)
             layout.setBackgroundColor(ColorsUtil.getF61B(hostActivity));
-        comicListLay = (FrameLayout) findViewById(R.id.comic_list_lay);
-        recyclerView = (SCRecyclerView) findViewById(R.id.comic_list_recyclerView);
-        comicListCategoryLay = (FrameLayout) findViewById(R.id.comic_list_category_lay);
-        comicListCategorySubText = (DrawableTextView) findViewById(R.id.comic_list_category_subText);
+        comicListLay = findViewById(R.id.comic_list_lay);
+        recyclerView = findViewById(R.id.comic_list_recyclerView);
+        comicListCategoryLay = findViewById(R.id.comic_list_category_lay);
+        comicListCategorySubText = findViewById(R.id.comic_list_category_subText);
         comicListCategorySubText.setDrawableSize(ContextCompat.getDrawable(hostActivity, SystemUtil.isAppDarkMode(hostActivity) ? R.mipmap.sort_b : R.mipmap.sort_w), 2);
 
         // Only types 7 and 77 create comicListCategoryList; initView adds it as a header and
@@ -103,8 +103,8 @@ public class ComicListActivity extends BaseActivity {
             FrameLayout.LayoutParams recyclerViewLayoutParams = (FrameLayout.LayoutParams) recyclerView.getLayoutParams();
             recyclerViewLayoutParams.leftMargin = recyclerViewLayoutParams.rightMargin = ImageUtil.dp2px(15f);
         }
-        comicListCategoryListSub = (RecyclerView) findViewById(R.id.comic_list_category_sub);
-        noResultLayout = (LinearLayout) findViewById(R.id.public_no_data_lay);
+        comicListCategoryListSub = findViewById(R.id.comic_list_category_sub);
+        noResultLayout = findViewById(R.id.public_no_data_lay);
     }
 
     @Override

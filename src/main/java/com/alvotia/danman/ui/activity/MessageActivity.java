@@ -69,11 +69,11 @@ public class MessageActivity extends BaseActivity {
         // A null view means the activity root; a non-null view is the header. The header branch
         // uses noResultTv, so the root must be bound first.
         if (headView == null) {
-            public_title_titleSub = (TextView) findViewById(R.id.public_title_titleSub);
+            public_title_titleSub = findViewById(R.id.public_title_titleSub);
             layout.setBackgroundColor(ColorsUtil.getF61B(hostActivity));
-            recyclerView = (SCRecyclerView) findViewById(R.id.public_recyclerview);
-            noResultLayout = (LinearLayout) findViewById(R.id.public_no_data_lay);
-            noResultTv = (TextView) findViewById(R.id.public_no_data_text);
+            recyclerView = findViewById(R.id.public_recyclerview);
+            noResultLayout = findViewById(R.id.public_no_data_lay);
+            noResultTv = findViewById(R.id.public_no_data_text);
             titleTextView.setText(isSystemMessage ? "系统消息" : "消息");
         } else {
             noResultTv.setText(LanguageUtil.getString(hostActivity,R.string.app_message_no_data));
@@ -85,7 +85,7 @@ public class MessageActivity extends BaseActivity {
             // 1080px screen, the header is 990px wide.
             layoutParams.width = ScreenSizeUtils.getInstance(hostActivity).getScreenWidth() - ImageUtil.dp2px(30);
             itemMessageContainerLayout.setLayoutParams(layoutParams);
-            itemMessageNoticeTitleSub = (ArtFontsTextView) headView.findViewById(R.id.item_message_notice_content);
+            itemMessageNoticeTitleSub = headView.findViewById(R.id.item_message_notice_content);
             setOnClickListener(itemMessageContainerLayout);
         }
     }

@@ -74,8 +74,8 @@ public class RankActivity extends BaseActivity {
     @Override
     public void bindView(View headView) {
         super.bindView(headView);
-        smartTabLayout = (SmartTabLayout) findViewById(R.id.fragment_store_XTabLayout);
-        viewPager = (ViewPager2) findViewById(R.id.fragment_pubic_main_ViewPager);
+        smartTabLayout = findViewById(R.id.fragment_store_XTabLayout);
+        viewPager = findViewById(R.id.fragment_pubic_main_ViewPager);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class RankActivity extends BaseActivity {
         smartTabTextViewMap = new HashMap<>();
         for (int i = 0; i < pageSize; i++) {
             View tabView = smartTabLayout.getTabAt(i);
-            ArtFontsTextView textView = (ArtFontsTextView) tabView.findViewById(R.id.item_tab_layout_text);
+            ArtFontsTextView textView = tabView.findViewById(R.id.item_tab_layout_text);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
             // The first tab gets a 10dp left margin, and every tab gets a 15dp right margin.
             layoutParams.leftMargin = (i == 0 ? ImageUtil.dp2px(10) : 0);

@@ -65,13 +65,13 @@ public class RechargeActivity extends BaseActivity {
         // The background gradient ends in a dark or light colour depending on the app's dark-mode
         // setting.
         layout.setBackground(MyShape.setGradient(ContextCompat.getColor(hostActivity, R.color.FFE9F0), ContextCompat.getColor(hostActivity, SystemUtil.isAppDarkMode(hostActivity) ? R.color.C2A2A2A : R.color.F6F6F6), 0, 270));
-        activityRechargeBalanceBg = (RelativeLayout) findViewById(R.id.activity_recharge_balanceBg);
-        activityRechargeBalance = (ArtFontsTextView) findViewById(R.id.activity_recharge_balance);
-        activityRechargeUnit = (ArtFontsTextView) findViewById(R.id.activity_recharge_unit);
-        activityRechargeList = (RecyclerView) findViewById(R.id.activity_recharge_list);
-        activityRechargeCountTime = (CountDownView) findViewById(R.id.activity_recharge_countTime);
-        activityRechargeEnd = (ArtFontsTextView) findViewById(R.id.activity_recharge_end);
-        activityRechargeTipList = (RecyclerView) findViewById(R.id.activity_recharge_tipList);
+        activityRechargeBalanceBg = findViewById(R.id.activity_recharge_balanceBg);
+        activityRechargeBalance = findViewById(R.id.activity_recharge_balance);
+        activityRechargeUnit = findViewById(R.id.activity_recharge_unit);
+        activityRechargeList = findViewById(R.id.activity_recharge_list);
+        activityRechargeCountTime = findViewById(R.id.activity_recharge_countTime);
+        activityRechargeEnd = findViewById(R.id.activity_recharge_end);
+        activityRechargeTipList = findViewById(R.id.activity_recharge_tipList);
         activityRechargeTipList.setBackground(MyShape.setMyShape(hostActivity, 15, ColorsUtil.getAppBgWhiteOrBlackColor(hostActivity)));
 
     }

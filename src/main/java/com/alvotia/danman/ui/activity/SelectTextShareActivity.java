@@ -101,7 +101,7 @@ public class SelectTextShareActivity extends BaseActivity {
         titleTextView.setText("邀请好友");
         shareLayout = findViewById(R.id.dialog_share_layout);
         shareRecyclerView = findViewById(R.id.dialog_share_recyclerView);
-        viewPager = (ViewPager2) findViewById(R.id.activity_selsecttext_share_read_viewpage);
+        viewPager = findViewById(R.id.activity_selsecttext_share_read_viewpage);
     }
 
     /**

@@ -42,8 +42,8 @@ public class SystemPermissionActivity extends BaseActivity {
     @Override
     public void bindView(View view) {
         super.bindView(view);
-        activitySystemPermissionTips = (ArtFontsTextView) findViewById(R.id.activity_system_permission_tips);
-        activitySystemPermissionList = (RecyclerView) findViewById(R.id.activity_system_permission_list);
+        activitySystemPermissionTips = findViewById(R.id.activity_system_permission_tips);
+        activitySystemPermissionList = findViewById(R.id.activity_system_permission_list);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class TaskCenterActivity extends BaseActivity {
     @Override
     public void bindView(View view) {
         super.bindView(view);
-        welfareRecyclerView = (SCRecyclerView) findViewById(R.id.activity_welfare_center_list);
+        welfareRecyclerView = findViewById(R.id.activity_welfare_center_list);
         setupRecyclerView(welfareRecyclerView, 0);
         publicTitleTipsImg.setVisibility(View.VISIBLE);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) titleLayout.getLayoutParams();

@@ -74,21 +74,21 @@ public class UserOutActivity extends BaseActivity {
     @Override
     public void bindView(View view) {
         super.bindView(view);
-        activityUserOutTipText = (ArtFontsTextView) findViewById(R.id.activity_user_out_tipText);
-        activityUserOutCancelTip = (ArtFontsTextView) findViewById(R.id.activity_user_out_cancelTip);
-        activityUserOutAccountLay = (RelativeLayout) findViewById(R.id.activity_user_out_accountLay);
-        activityUserOutAccountAvatar = (ImageView) findViewById(R.id.activity_user_out_accountAvatar);
+        activityUserOutTipText = findViewById(R.id.activity_user_out_tipText);
+        activityUserOutCancelTip = findViewById(R.id.activity_user_out_cancelTip);
+        activityUserOutAccountLay = findViewById(R.id.activity_user_out_accountLay);
+        activityUserOutAccountAvatar = findViewById(R.id.activity_user_out_accountAvatar);
 
-        activityUserOutAccountName = (ArtFontsTextView) findViewById(R.id.activity_user_out_accountName);
-        activityUserOutAccountUid = (ArtFontsTextView) findViewById(R.id.activity_user_out_accountUid);
-        activityUserOutBindLay = (LinearLayout) findViewById(R.id.activity_user_out_BindLay);
-        activityUserOutBindList = (RecyclerView) findViewById(R.id.activity_user_out_BindList);
-        activityUserOutGo = (ArtFontsTextView) findViewById(R.id.activity_user_out_go);
+        activityUserOutAccountName = findViewById(R.id.activity_user_out_accountName);
+        activityUserOutAccountUid = findViewById(R.id.activity_user_out_accountUid);
+        activityUserOutBindLay = findViewById(R.id.activity_user_out_BindLay);
+        activityUserOutBindList = findViewById(R.id.activity_user_out_BindList);
+        activityUserOutGo = findViewById(R.id.activity_user_out_go);
 
-        activityUserOutTipLay = (LinearLayout) findViewById(R.id.activity_user_out_tipLay);
-        activityUserOutEditLay = (LinearLayout) findViewById(R.id.activity_user_out_editLay);
-        activityUserOutEditTitle = (SizeColorClickTextview) findViewById(R.id.activity_user_out_editTitle);
-        activityUserOutEditText = (ArtFontsEditText) findViewById(R.id.activity_user_out_editText);
+        activityUserOutTipLay = findViewById(R.id.activity_user_out_tipLay);
+        activityUserOutEditLay = findViewById(R.id.activity_user_out_editLay);
+        activityUserOutEditTitle = findViewById(R.id.activity_user_out_editTitle);
+        activityUserOutEditText = findViewById(R.id.activity_user_out_editText);
 
         setPublicOkStatus(false);
         activityUserOutAccountLay.setBackground(MyShape.setMyShape(hostActivity, 10, ColorsUtil.getAppBgWhiteOrBlackColor(hostActivity)));

@@ -58,23 +58,23 @@ public class VipRechargeActivity extends BaseActivity {
     @Override
     public void bindView(View view) {
         super.bindView(view);
-        activityVipAvatar = (ImageView) findViewById(R.id.activity_vip_avatar);
+        activityVipAvatar = findViewById(R.id.activity_vip_avatar);
         // The title bar tips text opens the recharge record list; the click is handled in onClick.
         tipsTextView.setVisibility(View.VISIBLE);
         tipsTextView.setText(LanguageUtil.getString(hostActivity, R.string.rech_record));
 
-        activityRechargeList = (RecyclerView) findViewById(R.id.activity_recharge_list);
-        activityRechargeCountTime = (CountDownView) findViewById(R.id.activity_recharge_countTime);
-        activityRechargeEnd = (ArtFontsTextView) findViewById(R.id.activity_recharge_end);
-        activityRechargeTipList = (RecyclerView) findViewById(R.id.activity_recharge_tipList);
+        activityRechargeList = findViewById(R.id.activity_recharge_list);
+        activityRechargeCountTime = findViewById(R.id.activity_recharge_countTime);
+        activityRechargeEnd = findViewById(R.id.activity_recharge_end);
+        activityRechargeTipList = findViewById(R.id.activity_recharge_tipList);
         activityRechargeTipList.setBackground(MyShape.setMyshapeStroke(hostActivity,
                 15, 1, ContextCompat.getColor(hostActivity, R.color.white),
                 ContextCompat.getColor(hostActivity, R.color.white_alpha_30)));
 
         //vip
-        activityVipStatusIcon = (ImageView) findViewById(R.id.activity_vip_statusIcon);
-        activityVipStatusText = (ArtFontsTextView) findViewById(R.id.activity_vip_statusText);
-        activityVipBenefitsList = (RecyclerView) findViewById(R.id.activity_vip_BenefitsList);
+        activityVipStatusIcon = findViewById(R.id.activity_vip_statusIcon);
+        activityVipStatusText = findViewById(R.id.activity_vip_statusText);
+        activityVipBenefitsList = findViewById(R.id.activity_vip_BenefitsList);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class WebViewActivity extends BaseActivity {
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     public void initView() {
-        mWebView = (ProgressWebView) findViewById(R.id.activity_webview);
+        mWebView = findViewById(R.id.activity_webview);
         requestUrl = formIntent.getStringExtra("url");
         // The huawei channel adds id=2 once: "a?b=1" becomes "a?b=1&id=2" and "a" becomes
         // "a?id=2". A URL that already contains "id=2" is left unchanged.

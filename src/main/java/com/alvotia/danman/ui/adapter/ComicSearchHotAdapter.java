@@ -36,10 +36,10 @@ public class ComicSearchHotAdapter extends BaseRecAdapter<ComicSearchRecord, Com
 
         public ViewHolder(View view) {
             super(view);
-            itemSearchHotLay = (RelativeLayout) view.findViewById(R.id.item_search_hot_lay);
-            itemSearchHotOrder = (ArtFontsTextView) view.findViewById(R.id.item_search_hot_order);
-            itemSearchHotKeyword = (ArtFontsTextView) view.findViewById(R.id.item_search_hot_keyword);
-            itemSearchHotHot = (ArtFontsTextView) view.findViewById(R.id.item_search_hot_hot);
+            itemSearchHotLay = view.findViewById(R.id.item_search_hot_lay);
+            itemSearchHotOrder = view.findViewById(R.id.item_search_hot_order);
+            itemSearchHotKeyword = view.findViewById(R.id.item_search_hot_keyword);
+            itemSearchHotHot = view.findViewById(R.id.item_search_hot_hot);
         }
     }
 

@@ -77,19 +77,19 @@ public class ComicShelfAdapter extends BaseRecAdapter<Comic, ComicShelfAdapter.V
 
         public ViewHolder(View view) {
             super(view);
-            itemComicVip = (ImageView) view.findViewById(R.id.item_bookshelf_vip);
+            itemComicVip = view.findViewById(R.id.item_bookshelf_vip);
             itemComicButtonBg = view.findViewById(R.id.item_bookshelf_buttonBg);
-            itemBookshelfUpdate = (ArtFontsTextView) view.findViewById(R.id.item_bookshelf_update);
+            itemBookshelfUpdate = view.findViewById(R.id.item_bookshelf_update);
             itemBookshelfRelativeLayout = view.findViewById(R.id.item_bookshelf_RelativeLayout);
-            itemBookshelfContinueRead = (ArtFontsTextView) view.findViewById(R.id.item_bookshelf_continueRead);
+            itemBookshelfContinueRead = view.findViewById(R.id.item_bookshelf_continueRead);
             itemBookshelfImgLay = view.findViewById(R.id.item_bookshelf_img_lay);
             itemBookshelfImgContainer = view.findViewById(R.id.item_bookshelf_img_container);
-            itemBookshelfImg = (ImageView) view.findViewById(R.id.item_bookshelf_img);
-            itemBookshelfStar = (ArtFontsTextView) view.findViewById(R.id.item_bookshelf_star);
-            itemBookshelfRecommendMark = (ArtFontsTextView) view.findViewById(R.id.item_bookshelf_recommend_mark);
-            itemBookshelfCheck = (CheckBox) view.findViewById(R.id.item_bookshelf_check);
-            itemBookshelfTitle = (ArtFontsTextView) view.findViewById(R.id.item_bookshelf_title);
-            itemBookshelfReadProcess = (ArtFontsTextView) view.findViewById(R.id.item_bookshelf_readProcess);
+            itemBookshelfImg = view.findViewById(R.id.item_bookshelf_img);
+            itemBookshelfStar = view.findViewById(R.id.item_bookshelf_star);
+            itemBookshelfRecommendMark = view.findViewById(R.id.item_bookshelf_recommend_mark);
+            itemBookshelfCheck = view.findViewById(R.id.item_bookshelf_check);
+            itemBookshelfTitle = view.findViewById(R.id.item_bookshelf_title);
+            itemBookshelfReadProcess = view.findViewById(R.id.item_bookshelf_readProcess);
         }
     }
 

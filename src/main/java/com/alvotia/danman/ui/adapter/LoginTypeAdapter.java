@@ -79,8 +79,8 @@ public class LoginTypeAdapter extends BaseRecAdapter<LoginTypeMode, LoginTypeAda
 
         public ViewHolder(View itemView) {
             super(itemView);
-            itemLoginTypeIcon = (ImageView) itemView.findViewById(R.id.item_login_type_icon);
-            itemLoginTypeName = (SizeColorClickTextview) itemView.findViewById(R.id.item_login_type_name);
+            itemLoginTypeIcon = itemView.findViewById(R.id.item_login_type_icon);
+            itemLoginTypeName = itemView.findViewById(R.id.item_login_type_name);
         }
     }
 }

@@ -226,30 +226,30 @@ public class MessageAdapter extends BaseRecAdapter<MessageListBean, MessageAdapt
 
         public ViewHolder(View itemView) {
             super(itemView);
-            itemMessageBookBookRating = (MyRatingBar) itemView.findViewById(R.id.item_message_book_bookRating);
-            itemMessageBookBookRead = (ArtFontsTextView) itemView.findViewById(R.id.item_message_book_goRead);
+            itemMessageBookBookRating = itemView.findViewById(R.id.item_message_book_bookRating);
+            itemMessageBookBookRead = itemView.findViewById(R.id.item_message_book_goRead);
             itemMessageNoticeIsRead = itemView.findViewById(R.id.item_message_notice_isRead);
-            itemMessageNoticeTime = (TextView) itemView.findViewById(R.id.item_message_notice_time);
+            itemMessageNoticeTime = itemView.findViewById(R.id.item_message_notice_time);
             itemMessageContainerLayout = itemView.findViewById(R.id.item_message_container_layout);
-            itemMessageLayout = (LinearLayout) itemView.findViewById(R.id.item_message_layout);
-            itemMessageNoticeTitle = (TextView) itemView.findViewById(R.id.item_message_notice_title);
-            itemMessageNoticeContent = (TextView) itemView.findViewById(R.id.item_message_notice_content);
+            itemMessageLayout = itemView.findViewById(R.id.item_message_layout);
+            itemMessageNoticeTitle = itemView.findViewById(R.id.item_message_notice_title);
+            itemMessageNoticeContent = itemView.findViewById(R.id.item_message_notice_content);
             itemMessageNoticeLine = itemView.findViewById(R.id.item_message_notice_line);
-            itemMessageNoticeViews = (RelativeLayout) itemView.findViewById(R.id.item_message_notice_views);
-            itemMessageBook = (LinearLayout) itemView.findViewById(R.id.item_message_book);
-            itemMessageBookContentLay = (FrameLayout) itemView.findViewById(R.id.item_message_book_contentLay);
-            itemMessageBookContent = (ArtFontsTextView) itemView.findViewById(R.id.item_message_book_content);
-            itemMessageBookContent2 = (ArtFontsTextView) itemView.findViewById(R.id.item_message_book_content2);
-            item_message_notice_content2 = (ArtFontsTextView) itemView.findViewById(R.id.item_message_notice_content2);
-            itemMessageBookContentIcon = (ImageView) itemView.findViewById(R.id.item_message_book_contentIcon);
-            itemMessageBookBookLay = (RelativeLayout) itemView.findViewById(R.id.item_message_book_bookLay);
-            itemMessageBookBookCover = (ImageView) itemView.findViewById(R.id.item_message_book_bookCover);
-            itemMessageBookBookName = (ArtFontsTextView) itemView.findViewById(R.id.item_message_book_bookName);
-            itemMessageBookBookScore = (ArtFontsTextView) itemView.findViewById(R.id.item_message_book_bookScore);
-            itemMessageBookBookViews = (ArtFontsTextView) itemView.findViewById(R.id.item_message_book_bookViews);
-            itemMessageNoticeTitle = (TextView) itemView.findViewById(R.id.item_message_notice_title);
-            itemMessageNoticeTime = (TextView) itemView.findViewById(R.id.item_message_notice_time);
-            itemMessageNoticeContent = (TextView) itemView.findViewById(R.id.item_message_notice_content);
+            itemMessageNoticeViews = itemView.findViewById(R.id.item_message_notice_views);
+            itemMessageBook = itemView.findViewById(R.id.item_message_book);
+            itemMessageBookContentLay = itemView.findViewById(R.id.item_message_book_contentLay);
+            itemMessageBookContent = itemView.findViewById(R.id.item_message_book_content);
+            itemMessageBookContent2 = itemView.findViewById(R.id.item_message_book_content2);
+            item_message_notice_content2 = itemView.findViewById(R.id.item_message_notice_content2);
+            itemMessageBookContentIcon = itemView.findViewById(R.id.item_message_book_contentIcon);
+            itemMessageBookBookLay = itemView.findViewById(R.id.item_message_book_bookLay);
+            itemMessageBookBookCover = itemView.findViewById(R.id.item_message_book_bookCover);
+            itemMessageBookBookName = itemView.findViewById(R.id.item_message_book_bookName);
+            itemMessageBookBookScore = itemView.findViewById(R.id.item_message_book_bookScore);
+            itemMessageBookBookViews = itemView.findViewById(R.id.item_message_book_bookViews);
+            itemMessageNoticeTitle = itemView.findViewById(R.id.item_message_notice_title);
+            itemMessageNoticeTime = itemView.findViewById(R.id.item_message_notice_time);
+            itemMessageNoticeContent = itemView.findViewById(R.id.item_message_notice_content);
         }
     }
 }

@@ -330,7 +330,7 @@ public class SetAdapter extends BaseRecAdapter<String, SetAdapter.ViewHolder> {
         public ViewHolder(View itemView) {
             super(itemView);
             itemSettingLine = itemView.findViewById(R.id.public_list_line_id);
-            itemSettingLay = (RelativeLayout) itemView.findViewById(R.id.item_setting_lay);
+            itemSettingLay = itemView.findViewById(R.id.item_setting_lay);
             itemSettingTitle = itemView.findViewById(R.id.item_setting_title);
             itemSettingTitleSub = itemView.findViewById(R.id.item_setting_titleSub);
             itemSettingSwitch = itemView.findViewById(R.id.item_setting_Switch);

@@ -95,8 +95,8 @@ public class SetOutAdapter extends BaseRecAdapter<List<String>, SetOutAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            itemSettingLogout = (ArtFontsTextView) itemView.findViewById(R.id.item_setting_logout);
-            itemSettingList = (RecyclerView) itemView.findViewById(R.id.item_setting_list);
+            itemSettingLogout = itemView.findViewById(R.id.item_setting_logout);
+            itemSettingList = itemView.findViewById(R.id.item_setting_list);
         }
     }
 }

@@ -76,9 +76,9 @@ public class ShareOptionAdapter extends BaseRecAdapter<PublicIntent, ShareOption
 
         public ViewHolder(View view) {
             super(view);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.item_share_layout);
-            imageView = (ImageView) itemView.findViewById(R.id.item_share_image);
-            textView = (ArtFontsTextView) itemView.findViewById(R.id.item_share_text);
+            linearLayout = itemView.findViewById(R.id.item_share_layout);
+            imageView = itemView.findViewById(R.id.item_share_image);
+            textView = itemView.findViewById(R.id.item_share_text);
         }
     }
 

@@ -196,15 +196,15 @@ public class StringRecyclerViewAdapter extends BaseRecAdapter<String, StringRecy
 
         public ViewHolder(View itemView) {
             super(itemView);
-            itemFeedImgLay = (FrameLayout) itemView.findViewById(R.id.item_feed_img_lay);
-            itemFeedImgImg = (RoundImageView) itemView.findViewById(R.id.item_feed_img_img);
-            itemFeedImgDelete = (ImageView) itemView.findViewById(R.id.item_feed_img_delete);
-            itemFeedImgAdd = (ImageView) itemView.findViewById(R.id.item_feed_img_add);
-            itemSearchHotOrder = (ArtFontsTextView) itemView.findViewById(R.id.item_search_hot_order);
-            itemSearchHotHot = (ArtFontsTextView) itemView.findViewById(R.id.item_search_hot_hot);
-            item_recharge_tips_text = (SizeColorClickTextview) itemView.findViewById(R.id.item_recharge_tips_text);
-            itemSearchHotKeyword = (TextView) itemView.findViewById(R.id.item_search_hot_keyword);
-            itemSearchHotLay = (LinearLayout) itemView.findViewById(R.id.item_search_hot_lay);
+            itemFeedImgLay = itemView.findViewById(R.id.item_feed_img_lay);
+            itemFeedImgImg = itemView.findViewById(R.id.item_feed_img_img);
+            itemFeedImgDelete = itemView.findViewById(R.id.item_feed_img_delete);
+            itemFeedImgAdd = itemView.findViewById(R.id.item_feed_img_add);
+            itemSearchHotOrder = itemView.findViewById(R.id.item_search_hot_order);
+            itemSearchHotHot = itemView.findViewById(R.id.item_search_hot_hot);
+            item_recharge_tips_text = itemView.findViewById(R.id.item_recharge_tips_text);
+            itemSearchHotKeyword = itemView.findViewById(R.id.item_search_hot_keyword);
+            itemSearchHotLay = itemView.findViewById(R.id.item_search_hot_lay);
         }
     }
 }

@@ -197,17 +197,17 @@ public class TaskAdapter extends BaseRecAdapter<WelfareCenter, TaskAdapter.ViewH
 
         public ViewHolder(View itemView) {
             super(itemView);
-            itemTaskDesc = (SizeColorClickTextview) itemView.findViewById(R.id.item_task_desc);
-            itemTaskLine = (View) itemView.findViewById(R.id.item_task_line);
-            itemTaskLay = (FrameLayout) itemView.findViewById(R.id.item_task_lay);
-            itemTaskGold = (SizeColorClickTextview) itemView.findViewById(R.id.item_task_gold);
-            itemTaskGoldUnit = (ArtFontsTextView) itemView.findViewById(R.id.item_task_gold_unit);
-            itemTaskBg = (View) itemView.findViewById(R.id.item_task_bg);
-            itemTaskTitle = (SizeColorClickTextview) itemView.findViewById(R.id.item_task_title);
-            itemTaskTitleSub = (SizeColorClickTextview) itemView.findViewById(R.id.item_task_titleSub);
-            itemTaskList = (RecyclerView) itemView.findViewById(R.id.item_task_list);
-            itemTaskGo = (SizeColorClickTextview) itemView.findViewById(R.id.item_task_go);
-            itemTaskTips = (SizeColorClickTextview) itemView.findViewById(R.id.item_task_tips);
+            itemTaskDesc = itemView.findViewById(R.id.item_task_desc);
+            itemTaskLine = itemView.findViewById(R.id.item_task_line);
+            itemTaskLay = itemView.findViewById(R.id.item_task_lay);
+            itemTaskGold = itemView.findViewById(R.id.item_task_gold);
+            itemTaskGoldUnit = itemView.findViewById(R.id.item_task_gold_unit);
+            itemTaskBg = itemView.findViewById(R.id.item_task_bg);
+            itemTaskTitle = itemView.findViewById(R.id.item_task_title);
+            itemTaskTitleSub = itemView.findViewById(R.id.item_task_titleSub);
+            itemTaskList = itemView.findViewById(R.id.item_task_list);
+            itemTaskGo = itemView.findViewById(R.id.item_task_go);
+            itemTaskTips = itemView.findViewById(R.id.item_task_tips);
         }
     }
 }

@@ -54,9 +54,9 @@ public class RechargeGiftBagDialog extends BaseDialogFragment {
     @Override
     public void initView() {
         // Views are looked up from rootView in initView, not in bindView.
-        rechargeGiftBagImg = (TextView) rootView.findViewById(R.id.recharge_gift_bag_tv);
-        rechargeGiftBagClose = (ImageView) rootView.findViewById(R.id.recharge_gift_bag_close);
-        countDownView = (CountDownView) rootView.findViewById(R.id.recharge_gift_bag_time);
+        rechargeGiftBagImg = rootView.findViewById(R.id.recharge_gift_bag_tv);
+        rechargeGiftBagClose = rootView.findViewById(R.id.recharge_gift_bag_close);
+        countDownView = rootView.findViewById(R.id.recharge_gift_bag_time);
         rechargeGiftBagImg.setBackground(
                 MyShape.setGradient(activity.getColor(R.color.main_color_start),
                         activity.getColor(R.color.main_color), ImageUtil.dp2px(activity, 20f), 270));

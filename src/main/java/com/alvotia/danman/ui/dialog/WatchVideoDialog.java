@@ -103,8 +103,8 @@ public class WatchVideoDialog extends Dialog {
         activity_comiclook_head.setVisibility(View.VISIBLE);
         activity_comiclook_head.setBackgroundColor(Color.TRANSPARENT);
 
-        ImageView activity_comiclook_quanji = (ImageView) findViewById(R.id.activity_comiclook_quanji);
-        ImageView activity_comiclook_head_back_img = (ImageView) findViewById(R.id.activity_comiclook_head_back_img);
+        ImageView activity_comiclook_quanji = findViewById(R.id.activity_comiclook_quanji);
+        ImageView activity_comiclook_head_back_img = findViewById(R.id.activity_comiclook_head_back_img);
         // Resource 0 clears both header icons. The header stays visible and its back area stays
         // clickable.
         activity_comiclook_quanji.setImageResource(0);

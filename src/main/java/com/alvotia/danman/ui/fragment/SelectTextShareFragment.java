@@ -73,16 +73,16 @@ public class SelectTextShareFragment extends BaseFragment {
     @Override
     public void bindView(View v) {
         nestedScrollView = v.findViewById(R.id.fragment_select_text_share_NestedScrollView);
-        topLayout = (FrameLayout) v.findViewById(R.id.fragment_select_text_share_top_FrameLayout);
-        topImage = (ImageView) v.findViewById(R.id.fragment_select_text_share_top_ImageView);
-        bookName = (TextView) v.findViewById(R.id.fragment_select_text_share_top_book_name);
-        bookAuthor = (TextView) v.findViewById(R.id.fragment_select_text_share_top_book_author);
-        bookText = (TextView) v.findViewById(R.id.fragment_select_text_share_book_text);
-        chapterTitle = (TextView) v.findViewById(R.id.fragment_select_text_share_chapter_title);
-        bottomLayout = (RelativeLayout) v.findViewById(R.id.fragment_select_text_share_bottom_bg);
-        appName = (SizeColorClickTextview) v.findViewById(R.id.fragment_select_text_share_app_name);
-        appDesc = (TextView) v.findViewById(R.id.fragment_select_text_share_app_des);
-        appQrCode = (ImageView) v.findViewById(R.id.fragment_select_text_share_app_erweima);
+        topLayout = v.findViewById(R.id.fragment_select_text_share_top_FrameLayout);
+        topImage = v.findViewById(R.id.fragment_select_text_share_top_ImageView);
+        bookName = v.findViewById(R.id.fragment_select_text_share_top_book_name);
+        bookAuthor = v.findViewById(R.id.fragment_select_text_share_top_book_author);
+        bookText = v.findViewById(R.id.fragment_select_text_share_book_text);
+        chapterTitle = v.findViewById(R.id.fragment_select_text_share_chapter_title);
+        bottomLayout = v.findViewById(R.id.fragment_select_text_share_bottom_bg);
+        appName = v.findViewById(R.id.fragment_select_text_share_app_name);
+        appDesc = v.findViewById(R.id.fragment_select_text_share_app_des);
+        appQrCode = v.findViewById(R.id.fragment_select_text_share_app_erweima);
         bookName.setText(LanguageUtil.getString(activity, R.string.appName));
     }
 

@@ -75,14 +75,14 @@ public class CountDownView extends LinearLayout {
 
     private void initView(Context context) throws Exception {
         View.inflate(context, R.layout.count_down, this);
-        tv_day = (TextView) findViewById(R.id.count_down_day);
-        tv_hour = (TextView) findViewById(R.id.count_down_hour);
-        tv_minute = (TextView) findViewById(R.id.count_down_minute);
-        tv_second = (TextView) findViewById(R.id.count_down_second);
+        tv_day = findViewById(R.id.count_down_day);
+        tv_hour = findViewById(R.id.count_down_hour);
+        tv_minute = findViewById(R.id.count_down_minute);
+        tv_second = findViewById(R.id.count_down_second);
 
-        tv_hour_spot = (TextView) findViewById(R.id.count_down_hour_spot);
-        tv_hour_day = (TextView) findViewById(R.id.count_down_hour_day);
-        tv_minute_spot = (TextView) findViewById(R.id.count_down_minute_spot);
+        tv_hour_spot = findViewById(R.id.count_down_hour_spot);
+        tv_hour_day = findViewById(R.id.count_down_hour_day);
+        tv_minute_spot = findViewById(R.id.count_down_minute_spot);
     }
 
     @SuppressLint("HandlerLeak")
