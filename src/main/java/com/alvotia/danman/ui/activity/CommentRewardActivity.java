@@ -105,7 +105,7 @@ public class CommentRewardActivity extends BaseActivity {
         // onClick still lets the user submit again.
         activityCommentRewardGetReward.setBackground(MyShape.setGradient(ContextCompat.getColor(hostActivity, R.color.main_color_start), ContextCompat.getColor(hostActivity, R.color.main_color_end), 24, 270));
         activityCommentRewardGetRewardIcon.setImageDrawable(getRewardIconDefault);
-        activityCommentRewardGetRewardText.setText(R.string.l2_get_reward);
+        activityCommentRewardGetRewardText.setText(R.string.get_reward);
         switch (commentRewardIndex.getStatus()) {
             //-1不存在
             case 1://审核中
