@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 public class AccountJobsTest extends AppTest {
     private static final String PHONE = "13800138000";
 
-    /** J22 + J23 + J28: the Mine tab's login gate finds no one-click login and offers phone-code login. */
+    /** The Mine tab's login gate finds no one-click login and offers phone-code login. */
     @Test
     public void phoneCodeLoginFromMineTab() {
         MainActivity main = startMain();
@@ -75,7 +75,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals("给自己取一个昵称吧", ShadowToast.getTextOfLatestToast()); // a new account has no nickname of its own
     }
 
-    /** J22 bind mode: the profile's phone row opens the same dialog as "绑定手机号" and binds through /user/bind-mobile. */
+    /** Bind mode: the profile's phone row opens the same dialog as "绑定手机号" and binds through /user/bind-mobile. */
     @Test
     public void bindPhoneFromProfile() {
         MainActivity main = startMain();
@@ -95,7 +95,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(1, server.calls("/user/bind-mobile").size());
     }
 
-    /** J24 from a gate on another screen (Settings): WeChat is not installed -> the app's own message;
+    /** WeChat login from a gate on another screen (Settings): WeChat is not installed -> the app's own message;
      *  WeChat's login answer to WXEntryActivity then logs in. */
     @Test
     public void weChatLogin() {
@@ -115,7 +115,7 @@ public class AccountJobsTest extends AppTest {
         waitUntil(() -> shows(root(main), "UID:"));
     }
 
-    /** J25: the QQ stand-in reports QQ missing -> the app's own message, nobody logged in. */
+    /** The QQ stand-in reports QQ missing -> the app's own message, nobody logged in. */
     @Test
     public void qqLoginFails() {
         MainActivity main = startMain();
@@ -127,7 +127,7 @@ public class AccountJobsTest extends AppTest {
         assertFalse(UserUtils.isLogin(main));
     }
 
-    /** J26 guest login, then J27 log out from Settings. */
+    /** Guest login, then log out from Settings. */
     @Test
     public void guestLoginThenLogOut() {
         MainActivity main = startMain();
@@ -147,7 +147,7 @@ public class AccountJobsTest extends AppTest {
         waitUntil(() -> shows(root(main), main.getString(R.string.no_login)));
     }
 
-    /** J33 new-user package: a guest account signing in again within its first seven days gets the package float; tapped, its dialog; tapped, the pay dialog. */
+    /** New-user package: a guest account signing in again within its first seven days gets the package float; tapped, its dialog; tapped, the pay dialog. */
     @Test
     public void returningAccountGetsSevenDayPackage() {
         MainActivity main = startMain();
@@ -166,7 +166,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(shows(shownDialog(main, PayStyleDialog.class).getView(), "（¥12）"));
     }
 
-    /** J29: nickname, gender and an album picture uploaded as the avatar; the profile and the Mine tab show them. */
+    /** Nickname, gender and an album picture uploaded as the avatar; the profile and the Mine tab show them. */
     @Test
     public void editProfile() throws Exception {
         MainActivity main = startMain();
@@ -194,7 +194,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(1, server.calls("/user/set-avatar").size());
     }
 
-    /** J30: the exact sentence enables the request; applying logs out; logging in again can withdraw it. */
+    /** The exact sentence enables the request; applying logs out; logging in again can withdraw it. */
     @Test
     public void cancelAccountThenWithdraw() {
         MainActivity main = startMain();

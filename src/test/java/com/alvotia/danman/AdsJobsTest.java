@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Ads: web image ads from the server on the start page and store banner, an SDK slot on the detail page (issue 18, J46). */
+/** Ads: web image ads from the server on the start page and store banner, an SDK slot on the detail page. */
 public class AdsJobsTest extends AppTest {
 
     @Test

@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs of issue 13: comic details, reading, paid chapters, rating, gifts, error report, urge, reading time. */
+/** comic details, reading, paid chapters, rating, gifts, error report, urge, reading time. */
 public class ComicJobsTest extends AppTest {
 
     @Before

@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit;
 
 public class PayJobsTest extends AppTest {
 
-    /** J31: Mine → recharge (login gate) → package → pay dialog → web gateway page; the order stays unpaid. */
+    /** Mine → recharge (login gate) → package → pay dialog → web gateway page; the order stays unpaid. */
     @Test
     public void rechargeThroughWebGatewayEndsUnpaid() throws Exception {
         RechargeActivity recharge = fromMine(R.id.mine_recharge_lay, RechargeActivity.class);
@@ -94,7 +94,7 @@ public class PayJobsTest extends AppTest {
         assertNull(Shadows.shadowOf(recharge).peekNextStartedActivity());
     }
 
-    /** J32: Mine → VIP centre (login gate) → privileges and plans → membership tick → web gateway; no VIP granted. */
+    /** Mine → VIP centre (login gate) → privileges and plans → membership tick → web gateway; no VIP granted. */
     @Test
     public void vipThroughWebGatewayEndsUnpaid() throws Exception {
         VipRechargeActivity vip = fromMine(R.id.mine_vip_lay, VipRechargeActivity.class);
@@ -113,7 +113,7 @@ public class PayJobsTest extends AppTest {
         assertEquals(1, server.orders(UserUtils.getToken(vip)).size());
     }
 
-    /** J35 + J36: Mine → task centre (login gate) → sign in once → signed state and reward; video task → ads path. */
+    /** Mine → task centre (login gate) → sign in once → signed state and reward; video task → ads path. */
     @Test
     public void taskCentreSignInOnceAndVideoTask() throws Exception {
         TaskCenterActivity tasks = fromMine(R.id.mine_task_lay, TaskCenterActivity.class);
@@ -127,7 +127,7 @@ public class PayJobsTest extends AppTest {
         assertEquals("10", ((TextView) tasks.findViewById(R.id.item_task_gold)).getText().toString());
         assertFalse(tasks.findViewById(R.id.item_task_go).isClickable());
 
-        // J36: the daily video task; this build has no ad SDK, so the code's own failure path
+        // The daily video task; this build has no ad SDK, so the code's own failure path
         ((RecyclerView) tasks.findViewById(R.id.activity_welfare_center_list)).scrollToPosition(3);
         waitUntil(() -> text(root(tasks), "观看视频") != null);
         Thread.sleep(700);
@@ -137,7 +137,7 @@ public class PayJobsTest extends AppTest {
         assertEquals(10, server.coins(token));
     }
 
-    /** J34: recharge log from the recharge screen pages on to the last page; the gift log (Mine grid) is empty. */
+    /** Recharge log from the recharge screen pages on to the last page; the gift log (Mine grid) is empty. */
     @Test
     public void recordsPageAndShowEmptyState() throws Exception {
         RechargeActivity recharge = fromMine(R.id.mine_recharge_lay, RechargeActivity.class);
@@ -169,7 +169,7 @@ public class PayJobsTest extends AppTest {
         waitUntil(() -> server.calls("/reward/gift-log").size() == 1 && gifts.findViewById(R.id.public_no_data_lay).isShown());
     }
 
-    /** J33: a guest's red packet float → packet image → login; the first-recharge popup then offers its package, closing leaves the badge. */
+    /** A guest's red packet float → packet image → login; the first-recharge popup then offers its package, closing leaves the badge. */
     @Test
     public void redPacketLeadsToLoginAndFirstRechargeOffer() throws Exception {
         MainActivity main = startMain();

@@ -48,7 +48,7 @@ import java.util.List;
 
 public class ShelfJobsTest extends AppTest {
 
-    /** J12 + J13: add while logged out, log in (uploads), manage the shelf tab, delete all. */
+    /** Add while logged out, log in (uploads), manage the shelf tab, delete all. */
     @Test
     public void shelfAddLoginUploadAndManage() {
         MainActivity main = openMain();
@@ -77,7 +77,7 @@ public class ShelfJobsTest extends AppTest {
         assertTrue(ObjectBoxUtils.getComicShelfData().isEmpty());
     }
 
-    /** J14: login gate, then the logged chapter opens in the reader. */
+    /** Login gate, then the logged chapter opens in the reader. */
     @Test
     public void historyOpensReaderAtLoggedChapter() {
         MainActivity main = openMain();
@@ -97,7 +97,7 @@ public class ShelfJobsTest extends AppTest {
         waitUntil(() -> shows(reader.getWindow().getDecorView(), "第3话"));
     }
 
-    /** J15 + J16: login gate, preview chapters go to the pay dialog, free ones download to files; manager reads and deletes. */
+    /** Login gate, preview chapters go to the pay dialog, free ones download to files; manager reads and deletes. */
     @Test
     public void downloadChaptersThenManage() {
         MainActivity main = openMain();

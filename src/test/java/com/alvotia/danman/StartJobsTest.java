@@ -11,7 +11,7 @@ import com.alvotia.danman.ui.dialog.AuthorityDialogFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J01: the start from the launcher. */
+/** the start from the launcher. */
 public class StartJobsTest extends AppTest {
 
     @Test

@@ -56,7 +56,7 @@ import java.util.stream.Collectors;
 
 import stubserver.StubServer;
 
-/** Guide, start-up pop-ups, store, lists, categories, rankings, search and server actions (issue 12). */
+/** Guide, start-up pop-ups, store, lists, categories, rankings, search and server actions. */
 public class StoreJobsTest extends AppTest {
 
     @Test
