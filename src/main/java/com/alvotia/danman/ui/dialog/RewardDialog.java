@@ -68,11 +68,7 @@ public class RewardDialog extends BaseDialogFragment {
      */
     public static void showRewardDialog(final Activity activity, long book_id) {
         WaitDialogUtils.showDialog(activity);
-        ReaderParams params = new ReaderParams(activity);
-        params.putExtraParams("book_id", book_id);
-        HttpUtils.getInstance().sendRequestRequestParams(activity,
-                "/reward/gift-option", params.generateParamsJson(),
-                new ResponseListenerSuccess() {
+        requestGiftOptions(activity, book_id, new ResponseListenerSuccess() {
                     @Override
                     public void onResponse(String response) {
                         WaitDialogUtils.dismissDialog();
@@ -80,6 +76,13 @@ public class RewardDialog extends BaseDialogFragment {
                         rewardDialog.showAllowingStateLoss();
                     }
                 });
+    }
+
+    private static void requestGiftOptions(Activity activity, long book_id, ResponseListenerSuccess listener) {
+        ReaderParams params = new ReaderParams(activity);
+        params.putExtraParams("book_id", book_id);
+        HttpUtils.getInstance().sendRequestRequestParams(activity,
+                "/reward/gift-option", params.generateParamsJson(), listener);
     }
 
     @Override
@@ -173,11 +176,7 @@ public class RewardDialog extends BaseDialogFragment {
     public void refresh(RefreshMine eventBusMsg) {
         // Only event types 1 and 2 rebuild the content.
         if (eventBusMsg.type == 1 || eventBusMsg.type == 2) {
-            ReaderParams params = new ReaderParams(activity);
-            params.putExtraParams("book_id", book_id);
-            HttpUtils.getInstance().sendRequestRequestParams(activity,
-                    "/reward/gift-option", params.generateParamsJson(),
-                    new ResponseListenerSuccess() {
+            requestGiftOptions(activity, book_id, new ResponseListenerSuccess() {
                         @Override
                         public void onResponse(String response) {
                             rewardData = response;
