@@ -14,6 +14,8 @@ import com.alvotia.danman.constant.Constant;
 import com.alvotia.danman.model.StaticPreferentialPackage;
 import com.alvotia.danman.ui.activity.MainActivity;
 import com.alvotia.danman.ui.activity.SplashActivity;
+import com.alvotia.danman.ui.push.PushBeanManager;
+import com.alvotia.danman.ui.utils.IntentClickSkipUtils;
 import com.alvotia.danman.ui.utils.LoginUtils;
 import com.alvotia.danman.ui.view.comiclookview.WatchComicUtils;
 import com.alvotia.danman.utils.ObjectBoxUtils;
@@ -44,7 +46,8 @@ public abstract class AppTest {
 
     /**
      * Each test is a fresh install: Robolectric keeps the app's statics from test to test in one run,
-     * so the ObjectBox store is emptied and the singletons, the event bus and the click gap are reset.
+     * so the ObjectBox store is emptied and the singletons (the pending push too), the event bus and
+     * the click gaps are reset.
      */
     @Before
     public void startServer() throws Exception {
@@ -55,11 +58,13 @@ public abstract class AppTest {
         }
         for (Field field : new Field[]{EventBus.class.getDeclaredField("defaultInstance"),
                 LoginUtils.class.getDeclaredField("mInstance"), WatchComicUtils.class.getDeclaredField("mInstance"),
-                StaticPreferentialPackage.class.getDeclaredField("mInstance")}) {
+                StaticPreferentialPackage.class.getDeclaredField("mInstance"),
+                PushBeanManager.class.getDeclaredField("pushBeanManager")}) {
             field.setAccessible(true);
             field.set(null, null);
         }
         Constant.OnClickTime = 0;
+        IntentClickSkipUtils.ClickTime = 0;
         // the port the app's apiUrl setting names
         server = StubServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.apiUrl)).getPort());
     }
