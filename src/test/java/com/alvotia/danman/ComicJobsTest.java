@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvotia.danman.base.BaseActivity;
 import com.alvotia.danman.constant.Constant;
+import com.alvotia.danman.eventbus.RefreshShelf;
 import com.alvotia.danman.net.HttpUtils;
 import com.alvotia.danman.net.ReaderParams;
 import com.alvotia.danman.ui.activity.ComicInfoActivity;
@@ -70,6 +71,10 @@ public class ComicJobsTest extends AppTest {
         click(info.findViewById(R.id.comic_info_read_readBg));
         ComicWatchActivity reader = next(info, ComicWatchActivity.class);
         waitUntil(() -> shows(reader.getWindow().getDecorView(), "时光邮局"));
+        // another screen takes it off the shelf with its own copy of the comic
+        EventBus.getDefault().post(new RefreshShelf(-1, new Comic(123)));
+        assertEquals(info.getString(R.string.info_add), ((TextView) info.findViewById(R.id.comic_info_read_addText)).getText().toString());
+        assertEquals("收藏", ((TextView) reader.findViewById(R.id.watch_comic_addShelf)).getText().toString());
     }
 
     @Test

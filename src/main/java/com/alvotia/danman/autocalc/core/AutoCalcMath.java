@@ -29,7 +29,7 @@ public class AutoCalcMath {
         return BigDecimal.valueOf(Math.log(num.doubleValue()) / Math.log(base.doubleValue()));
     }
 
-    //*阶乘：返回从 1 起所有小于 num 的整数之积
+    //*阶乘：返回从 1 到 num 的所有整数之积
     public BigDecimal fact(BigDecimal num) throws AutoCalcInfiniteException {
         // Inputs of 10000 or more are rejected before the loop.
         if (num.compareTo(BigDecimal.valueOf(10000L)) >= 0)
@@ -37,7 +37,7 @@ public class AutoCalcMath {
         BigDecimal last = BigDecimal.valueOf(1);
         BigDecimal one = BigDecimal.valueOf(1);
         BigDecimal i = BigDecimal.valueOf(1);
-        while (i.compareTo(num) < 0) {
+        while (i.compareTo(num) <= 0) {
             last = last.multiply(i);
             i = i.add(one);
         }

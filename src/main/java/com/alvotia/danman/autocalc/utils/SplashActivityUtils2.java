@@ -130,8 +130,7 @@ public class SplashActivityUtils2 {
 
     /**
      * setStartPage must run first, since startPage and skipText are read without checks. Returns
-     * true for an image ad or a keyed ad whose ad_type is not 2. Type 2 starts the CSJ ad here,
-     * then returns false.
+     * true for an image ad or a keyed ad. Type 2 starts the CSJ ad here, then returns true.
      */
     public boolean lordAd() {
         if (TeenagerModelListActivity.isShowingTeenagerModel(activity)) {
@@ -153,6 +152,7 @@ public class SplashActivityUtils2 {
                 return true;
             }
             new CsjSdkAd(activity, startPage.android_key, activity.adSplashLayout, adLoadListener);
+            return true;
         }
         return false;
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Binder;
 import android.os.IBinder;
 import android.text.TextUtils;
@@ -96,7 +97,7 @@ public class AppDownloadService extends Service {
     public class DownloadBinder extends Binder {
 
         public void startDownload(String url, DownloadListener downloadListener) {
-            if (downloadTask == null) {
+            if (downloadTask == null || downloadTask.getStatus() == AsyncTask.Status.FINISHED) {
                 downloadUrl = url;
                 String downloadPath = FileManager.getAPP() + "BW4.apk";
                 File downloadF = new File(downloadPath);
@@ -119,7 +120,7 @@ public class AppDownloadService extends Service {
         }
 
         public void startDownload(ChapterContent chapterContent, DownloadListener downloadListener) {
-            if (downloadTask == null) {
+            if (downloadTask == null || downloadTask.getStatus() == AsyncTask.Status.FINISHED) {
                 downloadUrl = chapterContent.getContent();
                 String afterLoadPath = FileManager.getAudioLocal(chapterContent) + downloadUrl.substring(downloadUrl.lastIndexOf("."));
                 downloadFilePath = afterLoadPath;

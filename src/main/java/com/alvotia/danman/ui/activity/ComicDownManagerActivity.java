@@ -219,12 +219,12 @@ public class ComicDownManagerActivity extends BaseActivity<Comic> {
                         }
                         WaitDialogUtils.dismissDialog();
                     }
-                    // Must run before the UI runnable, because that runnable clears
-                    // checkedBookList and removeAll needs the selection that is still in it.
-                    comicList.removeAll(comicShelfAdapter.checkedBookList);
                     hostActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // Runs on the main thread, as refreshBookSelf does, and before the
+                            // selection it needs is cleared below.
+                            comicList.removeAll(comicShelfAdapter.checkedBookList);
                             // Clearing the selection only after the deleted comics have left
                             // comicList keeps both lists in step.
                             comicShelfAdapter.checkedBookList.clear();

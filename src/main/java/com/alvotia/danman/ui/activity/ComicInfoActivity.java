@@ -456,12 +456,12 @@ public class ComicInfoActivity extends BaseActivity {
         // Only events for this comic are handled. Flags 1 and -1 are the add and remove events
         // posted by addRemoveShelf.
         if (refreshShelf.comic.comic_id == comic_id) {
+            // The incoming comic replaces the local one, so the label and later clicks use the
+            // shelf state carried by the event.
+            comic = refreshShelf.comic;
             if (refreshShelf.flag == -1 || refreshShelf.flag == 1) {
                 setShelfState();
             }
-            // The incoming comic replaces the local one, so later clicks use the shelf state
-            // carried by the event.
-            comic = refreshShelf.comic;
         }
     }
 

@@ -1285,10 +1285,10 @@ public class ComicWatchActivity extends BaseActivity {
             switch (refreshShelf.flag) {
                 case 1:
                 case -1:
-                    // The label is redrawn from the current comic before it is replaced. addShelf
-                    // mutates and posts this same object.
-                    setShelfState();
+                    // The incoming comic replaces the current one before the label is redrawn
+                    // from it. addShelf mutates and posts this same object.
                     comic = refreshShelf.comic;
+                    setShelfState();
                     break;
                 case 3:
                     // Flag 3 merges download state into the current comic.

@@ -35,6 +35,9 @@ public class ComicBackAddShelfDialog extends BaseDialogFragment implements View.
 
     private ComicWatchActivity activity;
 
+    public ComicBackAddShelfDialog() {
+    }
+
     public ComicBackAddShelfDialog(ComicWatchActivity activity) {
         super(Gravity.CENTER,activity);
         this.activity = activity;
